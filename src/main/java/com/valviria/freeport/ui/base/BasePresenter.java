@@ -1,0 +1,33 @@
+package com.valviria.freeport.ui.base;
+
+import g.a.l_2;
+
+import l.a.b_2;
+
+public abstract class BasePresenter<V> {
+    public V mView;
+
+    public BasePresenter(V view) {
+        attachView(view);
+    }
+
+    public void attachView(V view) {
+        mView = view;
+    }
+
+    /**
+     * Clears mView before onUnsubscribe runs, so that hook sees a null view.
+     */
+    public void detachView() {
+        mView = null;
+        onUnsubscribe();
+    }
+
+    public void onUnsubscribe() {
+
+    }
+
+    public void addSubscription(l_2 s, b_2 callback) {
+
+    }
+}

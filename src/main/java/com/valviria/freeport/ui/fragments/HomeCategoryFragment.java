@@ -1,0 +1,355 @@
+package com.valviria.freeport.ui.fragments;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.valviria.freeport.bean.CommonAdv;
+import com.valviria.freeport.bean.FragmentPlace;
+import com.valviria.freeport.bean.HomeNewsData;
+import com.valviria.freeport.bean.HttpResult;
+import com.valviria.freeport.bean.home.HomeIndexInfo;
+import com.valviria.freeport.network.HttpManager;
+import com.valviria.freeport.network.HttpObserver2;
+import com.valviria.freeport.util.RecyclerPreloader;
+import com.valviria.freeport.util.AdapterUtils;
+import com.valviria.freeport.util.UserUtils;
+import com.valviria.freeport.util.CommonUtils;
+import com.valviria.freeport.mvp.model.CommonModel;
+import com.valviria.freeport.mvp.model.HomeOneModel;
+import com.valviria.freeport.ui.adapters.SuperAdapter;
+import com.valviria.freeport.ui.base.BaseFragment;
+import com.valviria.freeport.ui.base.BasePresenter;
+import com.valviria.freeport.ui.home.HomeOneBannerAdapter;
+import com.valviria.freeport.widget.MyUltraViewPager;
+import com.valviria.freeport.widget.TitleBar;
+import com.valviria.freeport.widget.ViewPagerScroller;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smartrefresh.layout.c.d_2;
+import com.tmall.ultraviewpager.UltraViewPager;
+import com.tmall.ultraviewpager.transformer.UltraScaleTransformer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Category list with optional sub-category tags and an ad banner header. Paging state is page plus
+ * the pid returned by the server.
+ */
+public class HomeCategoryFragment extends BaseFragment {
+    @BindView(2131297677)
+    RecyclerView rv;
+    private int page = 0;
+    private int currentPid;
+    private String categoryId;
+    private SuperAdapter adapter;
+    private RecyclerPreloader preloader;
+    private VirtualLayoutManager layoutManager;
+    @BindView(2131297832)
+    SmartRefreshLayout swl;
+    @BindView(2131297882)
+    TitleBar titleBar;
+    @BindView(2131297700)
+    RecyclerView rv_tag;
+    private TagAdapter tagAdapter;
+    private String selectedTagId;
+
+    private HomeIndexInfo indexInfo;
+
+    /**
+     * These keys must match the reads in initData. category_id is stored as Serializable but read
+     * back with getString, which works because it is a String.
+     */
+    public static HomeCategoryFragment newInstance(String categoryId, HomeIndexInfo homeIndexInfo, FragmentPlace place) {
+        HomeCategoryFragment logsFragment = new HomeCategoryFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("category_id", categoryId);
+        bundle.putSerializable("place", place);
+        bundle.putSerializable("indexInfo", homeIndexInfo);
+        logsFragment.setArguments(bundle);
+        return logsFragment;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131493140;
+    }
+
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    /**
+     * page and pid come from the last response, or are 0 and 0 to start over. The result replaces
+     * page and currentPid for the next loadMore.
+     */
+    private void loadCategoryData(final int page, int pid) {
+        HttpManager.getInstance().subscribe(
+                new CommonModel().getlistCategorydata(UserUtils.getUserId(), page, pid, categoryId,selectedTagId,0),
+                new HttpObserver2<HttpResult>(swl, adapter, emptyView) {
+                    @Override
+                    protected void _onNext(HttpResult httpResult) {
+                        List<HomeNewsData> list = httpResult.parseList(HomeNewsData.class);
+                        currentPid = httpResult.getIntPid();
+                        HomeCategoryFragment.this.page = AdapterUtils.loadPage(adapter, list, page, currentPid);
+                    }
+                });
+    }
+
+    private List<CommonAdv> advList = new ArrayList();
+
+    private void loadAdv() {
+        HttpManager.getInstance().subscribe(new HomeOneModel().getAdv(UserUtils.getUserId()), new HttpObserver2<HttpResult>() {
+
+            @Override
+            protected void _onNext(HttpResult httpResult) {
+
+                if (httpResult.isSuccess()) {
+                    advList = httpResult.parseList(CommonAdv.class);
+
+                    // With no ads the banner is hidden and auto-scroll never starts. onResume
+                    // checks the same condition.
+                    if (advList == null || advList.size() < 1) {
+                        bannerViewPager.setVisibility(View.GONE);
+                    } else {
+
+                        bannerAdapter = new HomeOneBannerAdapter(getActivity());
+                        bannerAdapter.setData(advList);
+                        bannerViewPager.setAdapter(bannerAdapter);
+                        bannerViewPager.i();
+                        // Loop and auto-scroll are set only after 4000 ms. Infinite loop is on
+                        // only with more than one ad, so a single ad does not cycle. run reads
+                        // advList at that moment, so a later load's list wins.
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
+
+                            @Override
+                            public void run() {
+
+                                bannerViewPager.setInfiniteLoop(advList.size() > 1);
+
+                                // 4000 is the auto-scroll interval in milliseconds.
+                                bannerViewPager.setAutoScroll(4000);
+                            }
+                        }, 4000);
+                    }
+
+                }
+            }
+        });
+    }
+
+    @Override
+    protected boolean isLazyLoad() {
+        return true;
+    }
+
+    @Override
+    protected void initData() {
+        categoryId = getArguments().getString("category_id");
+        indexInfo = (HomeIndexInfo) getArguments().getSerializable("indexInfo");
+    }
+
+    public void loadMore() {
+        loadCategoryData(page, currentPid);
+    }
+
+    @Override
+    public int[] getResIds() {
+        return new int[]{2131624542, 2131624541};
+    }
+
+
+    private MyUltraViewPager bannerViewPager;
+    private View bannerView;
+    private HomeOneBannerAdapter bannerAdapter;
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // bannerViewPager is null until initView runs, which lazy loading may delay. Errors are
+        // printed, not thrown.
+        try {
+
+            if (bannerViewPager != null) {
+                bannerViewPager.c();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+
+            // Auto-scroll restarts on return only when ads exist, matching loadAdv.
+            if (bannerViewPager != null && advList != null && advList.size() > 0) {
+                bannerViewPager.setAutoScroll(4000);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void initView(View view) {
+        setupTitleBar(titleBar);
+
+        // indexInfo may be null from the arguments. The catch keeps that from aborting the rest of
+        // initView.
+        try {
+            titleBar.setCenterText(indexInfo.getName());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+
+            if (indexInfo != null && indexInfo.getSub_index() != null && indexInfo.getSub_index().size() > 0) {
+                rv_tag.setVisibility(View.VISIBLE);
+                rv_tag.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
+                tagAdapter = new TagAdapter();
+                rv_tag.setAdapter(tagAdapter);
+                tagAdapter.m0(indexInfo.getSub_index());
+                // The first sub-index is selected by default. Without sub-indexes the tag id is an
+                // empty string and is sent as such.
+                selectedTagId = indexInfo.getSub_index().get(0).getId();
+            } else {
+                rv_tag.setVisibility(View.GONE);
+                selectedTagId = "";
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        layoutManager = new VirtualLayoutManager(activity);
+        rv.setLayoutManager(layoutManager);
+        adapter = new SuperAdapter(getActivity(), null);
+        rv.setAdapter(adapter);
+        adapter.L().x(new f_2() {
+            @Override
+            public void o() {
+                loadMore();
+            }
+        });
+        preloader = new RecyclerPreloader(true);
+        preloader.attachTo(rv);
+        swl.F(new d_2() {
+            @Override
+            public void t(j_2 refreshLayout) {
+                loadAdv();
+                // Pull-to-refresh reloads the ads and restarts the list from page 0 and pid 0.
+                loadCategoryData(0, 0);
+            }
+        });
+        onViewInitialized();
+
+        // The parent supplies layout params only; the view is not attached here.
+        bannerView = LayoutInflater.from(activity).inflate(2131493193, (ViewGroup) rv.getParent(), false);
+        bannerViewPager = bannerView.findViewById(2131296418);
+        bannerAdapter = new HomeOneBannerAdapter(getActivity());
+        bannerViewPager.k(false, new UltraScaleTransformer());
+        bannerViewPager.setAdapter(bannerAdapter);
+        bannerViewPager.f();
+
+        // dp1 is one dp in pixels, so the indicator sizes scale with density. For example, at
+        // density 3, 2*dp1 is 6 px and 8*dp1 is 24 px.
+        int dp1 = CommonUtils.dp2px(getActivity(),1.0F);
+        bannerViewPager.getIndicator()
+                .b(UltraViewPager.c_2.HORIZONTAL)
+                .g(Color.WHITE)
+                .d(Integer.MAX_VALUE)
+                .e(2 * dp1)
+                .c(8 * dp1)
+                .f(0, 0, 0, 8 * dp1);
+
+        bannerViewPager.getIndicator().a(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        bannerViewPager.getIndicator().build();
+
+        // swap in a custom scroller so the banner page change can be slowed down
+        try {
+            Field mScroller;
+            // This depends on ViewPager's private field name. If the lookup fails, the default
+            // scroller stays and the error is only printed.
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
+            mScroller.setAccessible(true);
+            ViewPagerScroller scroller = new ViewPagerScroller(getActivity(), new AccelerateInterpolator());
+            mScroller.set(bannerViewPager.getViewPager(), scroller);
+            // The duration is applied to the same scroller instance after it has been installed.
+            scroller.setDuration(400);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        adapter.k(bannerView);
+        adapter.i0(emptyView);
+
+        adapter.l0(true);
+
+    }
+
+    @Override
+    protected void finishRefresh() {
+        if (swl != null) {
+            swl.q();
+        }
+    }
+
+    /**
+     * Horizontal tag row. Exactly the row whose id equals selectedTagId is checked.
+     */
+    public class TagAdapter extends BaseQuickAdapter<HomeIndexInfo.SubIndex, BaseViewHolder> {
+
+        public TagAdapter() {
+            super(2131493275);
+        }
+
+        @Override
+        protected void r(BaseViewHolder helper, final HomeIndexInfo.SubIndex item) {
+
+            ((RadioButton) helper.itemView).setText(item.getName());
+
+            // An empty selectedTagId leaves every tag unchecked.
+            if (!CommonUtils.isEmpty(selectedTagId) && item.getId().equals(selectedTagId)) {
+                ((RadioButton) helper.itemView).setChecked(true);
+            } else {
+
+                ((RadioButton) helper.itemView).setChecked(false);
+
+            }
+
+            helper.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // notifyDataSetChanged rebinds every row, so the previously checked tag is
+                    // cleared.
+                    selectedTagId = item.getId();
+                    notifyDataSetChanged();
+                    finishRefresh();
+                }
+            });
+        }
+    }
+}

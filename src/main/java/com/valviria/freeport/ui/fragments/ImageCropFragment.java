@@ -1,0 +1,55 @@
+package com.valviria.freeport.ui.fragments;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+
+import com.valviria.freeport.ui.base.BaseFragment;
+import com.valviria.freeport.ui.base.BasePresenter;
+import com.valviria.imagevideoselect.entry.Image;
+import com.valviria.imagevideoselect.widget.crop.CropView;
+
+public class ImageCropFragment extends BaseFragment {
+
+    @BindView(2131297372)
+    RelativeLayout mRL_crop;
+    @BindView(2131297049)
+    CropView iv_img;
+    private Image image;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131493142;
+    }
+
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void finishRefresh() {
+
+    }
+
+    @Override
+    protected void initView(View view) {
+        // Requires an "image" Parcelable argument. Without it, image is null and the next call
+        // throws.
+        image = getArguments().getParcelable("image");
+        // 0.56 equals 14/25, so the output matches the 25:14 crop. For example, width 1080 gives a
+        // height of 604 px after truncation.
+        iv_img.setSource(image.getPath())
+                .withAspect(25, 14)
+                .withOutputSize(activity.getResources().getDisplayMetrics().widthPixels, (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.56f))
+                .initialize(activity);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.valviria.freeport.ui.fragments;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.valviria.imagevideoselect.widget.crop.CropView;
+
+/**
+ * Binds mRL_crop and iv_img by id. A missing or mistyped view throws while binding.
+ */
+public class ImageCropFragment_ViewBinding implements Unbinder {
+    private ImageCropFragment target;
+
+    @UiThread
+    public ImageCropFragment_ViewBinding(ImageCropFragment target, View source) {
+        this.target = target;
+
+        target.mRL_crop = Utils.findRequiredViewAsType(source, 2131297372, "field 'mRL_crop'", RelativeLayout.class);
+        target.iv_img = Utils.findRequiredViewAsType(source, 2131297049, "field 'iv_img'", CropView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        ImageCropFragment target = this.target;
+        // unbind clears the fields once; calling it again throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mRL_crop = null;
+        target.iv_img = null;
+    }
+}

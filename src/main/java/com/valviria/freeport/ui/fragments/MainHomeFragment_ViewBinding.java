@@ -1,0 +1,83 @@
+package com.valviria.freeport.ui.fragments;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.valviria.freeport.R;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+public class MainHomeFragment_ViewBinding implements Unbinder {
+  private MainHomeFragment target;
+
+  /**
+   * Kept only so that unbind can detach its listener.
+   */
+  private View searchView;
+
+  private View tabView;
+
+  @UiThread
+  public MainHomeFragment_ViewBinding(final MainHomeFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mFL_status = Utils.findRequiredViewAsType(source, R.id.fl_status, "field 'mFL_status'", FrameLayout.class);
+    target.mLL_top = Utils.findRequiredViewAsType(source, R.id.fl_top, "field 'mLL_top'", LinearLayout.class);
+    target.iv_search = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'iv_search'", ImageView.class);
+    target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
+    target.magicIndicator = Utils.findRequiredViewAsType(source, R.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+    view = Utils.findRequiredView(source, R.id.rl_search, "method 'OnClick'");
+    searchView = view;
+    // The debouncing listener drops repeat clicks until the main thread's next turn, which keeps a
+    // double tap from opening search twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.OnClick(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.iv_search_tab, "method 'OnClick'");
+    tabView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.OnClick(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // Clearing target first makes a second unbind throw. Removing the listeners stops the views
+    // from keeping the fragment reachable.
+    MainHomeFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mViewPager = null;
+    target.mFL_status = null;
+    target.mLL_top = null;
+    target.iv_search = null;
+    target.tv_search = null;
+    target.magicIndicator = null;
+
+    searchView.setOnClickListener(null);
+    searchView = null;
+    tabView.setOnClickListener(null);
+    tabView = null;
+  }
+}

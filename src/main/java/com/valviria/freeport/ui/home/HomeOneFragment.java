@@ -1,0 +1,318 @@
+package com.valviria.freeport.ui.home;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.valviria.freeport.R;
+import com.valviria.freeport.bean.CommonAdv;
+import com.valviria.freeport.bean.HomeNewsData;
+import com.valviria.freeport.bean.HttpResult;
+import com.valviria.freeport.net.HttpManager;
+import com.valviria.freeport.net.HttpObserver2;
+import com.valviria.freeport.utils.AdapterUtils;
+import com.valviria.freeport.utils.CommonUtils;
+import com.valviria.freeport.utils.RecyclerPreloader;
+import com.valviria.freeport.utils.UserUtils;
+import com.valviria.freeport.mvp.model.HomeOneModel;
+import com.valviria.freeport.ui.adapters.SuperAdapter;
+import com.valviria.freeport.ui.base.BaseFragment;
+import com.valviria.freeport.ui.base.BasePresenter;
+import com.valviria.freeport.widget.MyUltraViewPager;
+import com.valviria.freeport.widget.ViewPagerScroller;
+import com.valviria.freeport.widget.refresh.HZBHeaderView;
+import com.valviria.qiniuyun.widget.ScreenUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j_2;
+import com.tmall.ultraviewpager.UltraViewPager;
+import com.tmall.ultraviewpager.transformer.UltraScaleTransformer;
+
+import d.j.a.f_2;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeOneFragment extends BaseFragment {
+
+    @BindView(R.id.mRecyclerView)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+
+    private MyUltraViewPager bannerViewPager;
+    private HomeOneBannerAdapter bannerAdapter;
+    private List<CommonAdv> bannerList = new ArrayList<>();
+
+
+    private HomeTopAdapter topAdapter;
+
+    private SuperAdapter superAdapter;
+    private VirtualLayoutManager virtualLayoutManager;
+    private int nextPage;
+    private int nextPid;
+    private RecyclerPreloader scrollTracker;
+
+    private int offsetToStart = 0;
+    private int bannerHeight = 0;
+
+    @Override
+    protected boolean isLazyLoad() {
+        return true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_home_one;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected boolean usePresenter() {
+        return false;
+    }
+
+    //加载轮播图数据
+    private void loadBanners() {
+        HomeOneModel model = new HomeOneModel();
+        HttpManager.getInstance().subscribe(model.getAdv(UserUtils.getUserId()), new HttpObserver2<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult data) {
+                if (data.isSuccess()) {
+                    // This replaces the field, not the list's contents. The delayed task below and
+                    // onResume read whatever list the field holds when they run.
+                    bannerList = data.parseList(CommonAdv.class);
+                    // A null or empty list hides the banner rather than showing an empty pager.
+                    if (bannerList == null || bannerList.size() < 1) {
+                        bannerViewPager.setVisibility(View.GONE);
+                    } else {
+                        bannerViewPager.setVisibility(View.VISIBLE);
+                        bannerAdapter = new HomeOneBannerAdapter(getActivity());
+                        bannerAdapter.setData(bannerList);
+                        bannerViewPager.setAdapter(bannerAdapter);
+                        bannerViewPager.i();
+                        // Looping and auto-scroll start only after a 4000 ms delay. Looping is
+                        // enabled only with more than one banner, so a single banner never cycles
+                        // onto itself.
+                        Handler handler = new Handler();
+                        handler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                bannerViewPager.setInfiniteLoop(bannerList.size() > 1);
+                                bannerViewPager.setAutoScroll(4000);
+                            }
+                        }, 4000);
+                    }
+                }
+            }
+        });
+    }
+
+
+    //加载咨询数据
+    private void loadNews(final int page, int pid) {
+        f_2.b("page:" + page + "--p_id:" + pid);
+        HomeOneModel model = new HomeOneModel();
+        HttpManager.getInstance().subscribe(model.get_recommend_0612(UserUtils.getUserId(), page, pid), new HttpObserver2<HttpResult>(refreshLayout, superAdapter, loadingView) {
+            @Override
+            protected void onSuccess(HttpResult data) {
+                if (data.isSuccess()) {
+                    List<HomeNewsData> dataList = data.parseList(HomeNewsData.class);
+
+                    List<HomeNewsData> topList = new ArrayList<>();
+                    List<HomeNewsData> list = new ArrayList<>();
+                    // Items with if_top == 1 go to the pinned header list. Everything else goes to
+                    // the paged main list.
+                    for (HomeNewsData temp : dataList) {
+                        if (temp.getIf_top() == 1) {
+                            topList.add(temp);
+                        } else {
+                            list.add(temp);
+                        }
+                    }
+                    // Only a continuation request, with both page and pid non-zero, takes the
+                    // first branch. The refresh load (0, 0), and any request where either value is
+                    // zero, takes the second.
+                    if (page != 0 && pid != 0) {
+                        topAdapter.g(topList);
+                    } else {
+                        topAdapter.m0(topList);
+                    }
+
+                    // nextPid must be stored before setPageData, which receives it. The next
+                    // load-more sends back both this pid and the page number returned here.
+                    nextPid = data.getIntPid();
+                    nextPage = AdapterUtils.setPageData(superAdapter, list, page, nextPid);
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Called from pull-to-refresh. Reloads the banners and restarts the news list at page 0, pid
+     * 0.
+     */
+    public void refreshData() {
+        loadBanners();
+        loadNews(0, 0);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // bannerViewPager is null until initView runs. Any exception from the pager is logged and
+        // swallowed so that pausing never fails.
+        try {
+            if (bannerViewPager != null) {
+                bannerViewPager.c();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            // Auto-scroll resumes at the same 4000 ms interval, but only when banners exist. The
+            // loop setting from the last load is left unchanged.
+            if (bannerViewPager != null) {
+                if (bannerList != null && bannerList.size() > 0) {
+                    bannerViewPager.setAutoScroll(4000);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+
+    @Override
+    protected void initView(View v) {
+        int screenWidth = ScreenUtils.getScreenWidth(getActivity());
+        // Banner height is 0.42666668 of the screen width minus 64dp. For example, a 1080 px
+        // screen gives (int) 460.8 = 460. At a density of 3, 64dp is 192 px, which leaves 268.
+        bannerHeight = (int) (screenWidth * 0.42666668f) - CommonUtils.dp2px(getActivity(), 64f);
+        virtualLayoutManager = new VirtualLayoutManager(context);
+        mRecyclerView.setLayoutManager(virtualLayoutManager);
+        virtualLayoutManager.setInitialPrefetchItemCount(20);
+
+        refreshLayout.I(new HZBHeaderView(getActivity()));
+        refreshLayout.F(new com.scwang.smartrefresh.layout.c.d_2() {
+            @Override
+            public void t(j_2 refreshlayout) {
+                refreshData();
+            }
+        });
+
+        //顶部轮番图
+        View addHeaderView = LayoutInflater.from(context).inflate(R.layout.head_home_one, (ViewGroup) mRecyclerView.getParent(), false);
+        RecyclerView recyclerView = (RecyclerView) addHeaderView.findViewById(R.id.zhiding_mine_recycler);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()) {
+        });
+        topAdapter = new HomeTopAdapter();
+        recyclerView.setAdapter(topAdapter);
+        bannerViewPager = addHeaderView.findViewById(R.id.home_banner_viewpager);
+
+        // An empty adapter is attached up front so the pager has one before data arrives.
+        // loadBanners later replaces it.
+        bannerAdapter = new HomeOneBannerAdapter(getActivity());
+        bannerViewPager.k(false, new UltraScaleTransformer());
+        bannerViewPager.setAdapter(bannerAdapter);
+        bannerViewPager.f();
+
+        // 初始化indicator
+        int dp_1 = CommonUtils.dp2px(getActivity(), 1f);
+        bannerViewPager.getIndicator()
+                .b(UltraViewPager.c_2.HORIZONTAL)
+                .g(Color.WHITE)
+                .d(Integer.MAX_VALUE)
+                .e(dp_1 * 2)
+                .c(dp_1 * 8)
+                .f(0, 0, 0, dp_1 * 8);
+        bannerViewPager.getIndicator().a(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        bannerViewPager.getIndicator().build();
+
+        // 通过反射替换 ViewPager 的 Scroller 以调整翻页速度
+        try {
+            Field mScroller = null;
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
+            mScroller.setAccessible(true);
+            ViewPagerScroller scroller = new ViewPagerScroller(getActivity(), new AccelerateInterpolator());
+            mScroller.set(bannerViewPager.getViewPager(), scroller);
+            scroller.setScrollDuration(400);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // superAdapter and loadingView must exist before any loadNews call, because both are
+        // handed to the observer. That is why refreshData must not run before initView.
+        superAdapter = new SuperAdapter(getActivity(), null, SuperAdapter.MODE_COMPACT);
+        mRecyclerView.setAdapter(superAdapter);
+        superAdapter.k(addHeaderView);
+        // Load-more continues from the page and pid saved by the last successful response.
+        superAdapter.L().x(new com.chad.library.adapter.base.e.f_2() {
+            @Override
+            public void o() {
+                loadNews(nextPage, nextPid);
+            }
+        });
+
+        scrollTracker = new RecyclerPreloader(true);
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            int firstVisibleItem;
+            int lastVisibleItem;
+
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                scrollTracker.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(@NonNull final RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                offsetToStart = virtualLayoutManager.getOffsetToStart();
+
+                firstVisibleItem = virtualLayoutManager.findFirstVisibleItemPosition();
+                lastVisibleItem = virtualLayoutManager.findLastVisibleItemPosition();
+                // The count passed is last − first, not last − first + 1. For example, visible
+                // items 3 through 10 give 7.
+                scrollTracker.onScrolled(recyclerView, firstVisibleItem, lastVisibleItem, lastVisibleItem - firstVisibleItem);
+            }
+        });
+        initLoadingView();
+
+        loadingView.setLoadingImageSrc(R.drawable.icon_no_data);
+        superAdapter.i0(loadingView);
+    }
+
+    @Override
+    protected void stopRefreshing() {
+        refreshLayout.q();
+    }
+}
