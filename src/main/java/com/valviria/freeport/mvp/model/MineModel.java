@@ -10,7 +10,7 @@ import com.valviria.freeport.util.CommonUtils;
 import com.valviria.freeport.util.SignUtil;
 import com.valviria.freeport.util.UserUtils;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
  * of a parameter, so they act only for the current user.
  */
 public class MineModel {
-    public l_2<HttpResult> Reapply() {
+    public Observable<HttpResult> Reapply() {
         return ApiClient.getInstance().createApi(UserApi.class).reapply(UserUtils.getUserId());
     }
 
@@ -30,7 +30,7 @@ public class MineModel {
      * Each argument becomes a form field under its own name. Null arguments are stored as they
      * are, since HashMap accepts null values.
      */
-    public l_2<TestBean> authenTication(String user_id, String type, String authentication_name, String authentication_introduction, String name, String id_card, String id_card_icon0, String id_card_icon1,
+    public Observable<TestBean> authenTication(String user_id, String type, String authentication_name, String authentication_introduction, String name, String id_card, String id_card_icon0, String id_card_icon1,
                                         String profession, String org_name, String phone, String email, String license, String contact_with_card) {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", user_id);
@@ -54,56 +54,56 @@ public class MineModel {
      * The caller chooses key, and it is written after user_id. So a key of "user_id" replaces uid
      * in the request.
      */
-    public l_2<HttpResult> editUserItem(String uid, String key, String value) {
+    public Observable<HttpResult> editUserItem(String uid, String key, String value) {
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", uid);
         map.put(key, value);
         return ApiClient.getInstance().createApi(UserApi.class).editUserItem(map);
     }
 
-    public l_2<HttpResult> feedBack(String title, String content, String contact) {
+    public Observable<HttpResult> feedBack(String title, String content, String contact) {
         return ApiClient.getInstance().createApi(UserApi.class).feedBack(title, content, contact);
     }
 
     /**
      * 认证审核详情
      */
-    public l_2<HttpResult> getAuthenticationReject() {
+    public Observable<HttpResult> getAuthenticationReject() {
         return ApiClient.getInstance().createApi(UserApi.class).getAuthenticationReject(UserUtils.getUserId());
     }
 
     /**
      * 认证审核状态
      */
-    public l_2<TestBean> getAuthenticationStatus(String key) {
+    public Observable<TestBean> getAuthenticationStatus(String key) {
         return ApiClient.getInstance().createApi(UserApi.class).getAuthenticationStatus(key);
     }
 
-    public l_2<HttpResult> getCharge(String uid, int page) {
+    public Observable<HttpResult> getCharge(String uid, int page) {
         return ApiClient.getInstance().createApi(UserApi.class).getCharge(uid, page);
     }
 
-    public l_2<Follow> getFans(String uid, String search, int page) {
+    public Observable<Follow> getFans(String uid, String search, int page) {
         return ApiClient.getInstance().createApi(UserApi.class).getFans(uid, search, page);
     }
 
-    public l_2<Follow> getFollow(String uid, String search, int page) {
+    public Observable<Follow> getFollow(String uid, String search, int page) {
         return ApiClient.getInstance().createApi(UserApi.class).getFollow(uid, search, page);
     }
 
-    public l_2<HttpResult> getGiftList() {
+    public Observable<HttpResult> getGiftList() {
         return ApiClient.getInstance().createApi(UserApi.class).getGiftList();
     }
 
-    public l_2<MyInfo> getInfo(String otherId) {
+    public Observable<MyInfo> getInfo(String otherId) {
         return ApiClient.getInstance().createApi(UserApi.class).getInfo(otherId);
     }
 
-    public l_2<HttpResult> getMyMessage(String type, int page) {
+    public Observable<HttpResult> getMyMessage(String type, int page) {
         return ApiClient.getInstance().createApi(UserApi.class).getMyMessage(UserUtils.getUserId(), type, page);
     }
 
-    public l_2<HttpResult> getPayInfo() {
+    public Observable<HttpResult> getPayInfo() {
         return ApiClient.getInstance().createApi(UserApi.class).getPayInfo();
     }
 
@@ -111,29 +111,29 @@ public class MineModel {
      * The current user's id and a fixed 1 are always appended. Callers cannot change that last
      * argument.
      */
-    public l_2<HttpResult> getmyAll(String type, int condition, String search) {
+    public Observable<HttpResult> getmyAll(String type, int condition, String search) {
         return ApiClient.getInstance().createApi(UserApi.class).getmyAll(type, condition, search, UserUtils.getUserId(), 1);
     }
 
-    public l_2<HttpResult> giftRecordGet(String uid, int page) {
+    public Observable<HttpResult> giftRecordGet(String uid, int page) {
         return ApiClient.getInstance().createApi(UserApi.class).giftRecordGet(uid, page);
     }
 
     /**
      * 赠送记录
      */
-    public l_2<HttpResult> giftRecordSend(String uid, int page) {
+    public Observable<HttpResult> giftRecordSend(String uid, int page) {
         return ApiClient.getInstance().createApi(UserApi.class).giftRecordSend(uid, page);
     }
 
-    public l_2<HttpResult> myIndex(String uid) {
+    public Observable<HttpResult> myIndex(String uid) {
         return ApiClient.getInstance().createApi(UserApi.class).myIndex(uid);
     }
 
     /**
      * Sends both the logged-in user's id and the user_id given here.
      */
-    public l_2<HttpResult> searchUsers(int page, String search, String user_id) {
+    public Observable<HttpResult> searchUsers(int page, String search, String user_id) {
         return ApiClient.getInstance().createApi(UserApi.class).searchUsers(page, search, UserUtils.getUserId(), user_id);
     }
 
@@ -141,7 +141,7 @@ public class MineModel {
      * The signature is computed from the finished map, so every field, t included, must be put
      * before SignUtil.sign runs. A key added afterwards would not be covered.
      */
-    public l_2<HttpResult> send_gift(String to_user_id, String gift_id, String chat_roomid, String content) {
+    public Observable<HttpResult> send_gift(String to_user_id, String gift_id, String chat_roomid, String content) {
         // Whole seconds since the epoch as a decimal string, e.g. 1700000000999 ms gives
         // "1700000000".
         String t = (System.currentTimeMillis() / 1000) + "";
@@ -158,7 +158,7 @@ public class MineModel {
     /**
      * 聊吧房间使用
      */
-    public l_2<HttpResult> send_gift_Liaoba(String receiveId, String giftId, String iid, String type, String chatroomId, String content) {
+    public Observable<HttpResult> send_gift_Liaoba(String receiveId, String giftId, String iid, String type, String chatroomId, String content) {
         String t = (System.currentTimeMillis() / 1000) + "";
         Map<String, String> map = new HashMap<>();
         map.put("to_user_id", receiveId);
@@ -183,18 +183,18 @@ public class MineModel {
         return ApiClient.getInstance().createApi(UserApi.class).sendGift(map, SignUtil.sign(map));
     }
 
-    public l_2<TestBean> setConfig(String user_notice, String about_notice, String other) {
+    public Observable<TestBean> setConfig(String user_notice, String about_notice, String other) {
         return ApiClient.getInstance().createApi(UserApi.class).setConfig(user_notice, about_notice, other);
     }
 
-    public l_2<HttpResult> updateUserBook(String real) {
+    public Observable<HttpResult> updateUserBook(String real) {
         return ApiClient.getInstance().createApi(UserApi.class).updateUserBook(UserUtils.getUserId(), real);
     }
 
     /**
      * Returns the raw ResponseBody rather than a parsed bean, so the caller does the parsing.
      */
-    public l_2<ResponseBody> userBalancePearl() {
+    public Observable<ResponseBody> userBalancePearl() {
         return ApiClient.getInstance().createApi(UserApi.class).userBalancePearl(UserUtils.getUserId());
     }
 
@@ -203,7 +203,7 @@ public class MineModel {
      * compute the signature. Both must carry the same values, or the signature covers different
      * data than the request sends.
      */
-    public l_2<HttpResult> userDel(String userId, String tbName, String id, String type) {
+    public Observable<HttpResult> userDel(String userId, String tbName, String id, String type) {
         UserApi userApi = ApiClient.getInstance().createApi(UserApi.class);
         String t = (System.currentTimeMillis() / 1000) + "";
         HashMap<String, String> map = new HashMap<>();

@@ -4,7 +4,7 @@ import com.valviria.freeport.api.ShopApi;
 import com.valviria.freeport.bean.HttpResult;
 import com.valviria.freeport.network.ApiClient;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,19 +22,19 @@ public class ShopModel {
      * Every call in this class goes through createMallApi, not the createApi used for the user
      * endpoints.
      */
-    public l_2<HttpResult> coupon_activity(int couponId) {
+    public Observable<HttpResult> coupon_activity(int couponId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .couponActivity(couponId);
     }
 
-    public l_2<HttpResult> get_comment_history(int page, int goodId) {
+    public Observable<HttpResult> get_comment_history(int page, int goodId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .commentHistory(page, goodId);
     }
 
-    public l_2<HttpResult> get_coupon(int couponId) {
+    public Observable<HttpResult> get_coupon(int couponId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .getCoupon(couponId);
@@ -43,31 +43,31 @@ public class ShopModel {
     /**
      * Returns the raw ResponseBody rather than HttpResult, so the caller parses it.
      */
-    public l_2<ResponseBody> get_qn_info() {
+    public Observable<ResponseBody> get_qn_info() {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .getQnInfo();
     }
 
-    public l_2<HttpResult> good_comfirm(Map<String, Object> map) {
+    public Observable<HttpResult> good_comfirm(Map<String, Object> map) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .goodConfirm(map);
     }
 
-    public l_2<HttpResult> good_index(int goodId) {
+    public Observable<HttpResult> good_index(int goodId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .goodIndex(goodId);
     }
 
-    public l_2<HttpResult> good_info(int goodId) {
+    public Observable<HttpResult> good_info(int goodId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .goodInfo(goodId);
     }
 
-    public l_2<HttpResult> good_like(int goodId) {
+    public Observable<HttpResult> good_like(int goodId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .goodLike(goodId);
@@ -76,37 +76,37 @@ public class ShopModel {
     /**
      * The map is handed to goodsAdd as given. This method adds no keys and checks none.
      */
-    public l_2<HttpResult> goods_add(Map map) {
+    public Observable<HttpResult> goods_add(Map map) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .goodsAdd(map);
     }
 
-    public l_2<HttpResult> goods_cates_regions() {
+    public Observable<HttpResult> goods_cates_regions() {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .goodsCatesRegions();
     }
 
-    public l_2<HttpResult> goods_edit(int goodId, Map map) {
+    public Observable<HttpResult> goods_edit(int goodId, Map map) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .goodsEdit(goodId, map);
     }
 
-    public l_2<HttpResult> goods_onsale(int goodsId) {
+    public Observable<HttpResult> goods_onsale(int goodsId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .goodsOnsale(goodsId);
     }
 
-    public l_2<HttpResult> goods_shoper_info(int goodsId) {
+    public Observable<HttpResult> goods_shoper_info(int goodsId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .goodsShoperInfo(goodsId);
     }
 
-    public l_2<HttpResult> goods_unsale(int goodsId) {
+    public Observable<HttpResult> goods_unsale(int goodsId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .goodsUnsale(goodsId);
@@ -117,7 +117,7 @@ public class ShopModel {
      * one was a real reading. A genuine position on the equator or the zero meridian is replaced
      * as well.
      */
-    public l_2<HttpResult> index_city_list(double longitude, double latitude) {
+    public Observable<HttpResult> index_city_list(double longitude, double latitude) {
         // Fall back to a default location when no coordinates are known
         if (longitude == 0 || latitude == 0) {
             // The two literals must stay paired in this order to match indexCityList(longitude,
@@ -130,7 +130,7 @@ public class ShopModel {
                 .indexCityList(longitude, latitude);
     }
 
-    public l_2<HttpResult> index_goods_by_cate(int cateId, int regionId, int page, int orderBy) {
+    public Observable<HttpResult> index_goods_by_cate(int cateId, int regionId, int page, int orderBy) {
         // Only exactly -1 means no sort order and selects the overload without orderBy. Any other
         // value, other negatives included, is sent as the sort.
         if (orderBy == -1) {
@@ -144,13 +144,13 @@ public class ShopModel {
         }
     }
 
-    public l_2<HttpResult> index_home() {
+    public Observable<HttpResult> index_home() {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .indexHome();
     }
 
-    public l_2<HttpResult> index_international(int cateId, int page, int orderBy) {
+    public Observable<HttpResult> index_international(int cateId, int page, int orderBy) {
         // Same rule as index_goods_by_cate: the sort argument is left out only for exactly -1.
         if (orderBy == -1) {
             return ApiClient.getInstance()
@@ -163,13 +163,13 @@ public class ShopModel {
         }
     }
 
-    public l_2<HttpResult> index_tags(int page) {
+    public Observable<HttpResult> index_tags(int page) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .indexTags(page);
     }
 
-    public l_2<HttpResult> international_search(String keywords) {
+    public Observable<HttpResult> international_search(String keywords) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .internationalSearch(keywords);
@@ -179,7 +179,7 @@ public class ShopModel {
      * The whole array is stored as one value under goods_id, not one entry per id. An empty array
      * is still added.
      */
-    public l_2<HttpResult> live_add_goods(int liveId, Integer[] arrays) {
+    public Observable<HttpResult> live_add_goods(int liveId, Integer[] arrays) {
         Map<String, Object> map = new HashMap<>();
         map.put("goods_id", arrays);
         return ApiClient.getInstance()
@@ -187,7 +187,7 @@ public class ShopModel {
                 .liveAddGoods(liveId, map);
     }
 
-    public l_2<HttpResult> live_comment(int liveId, long chatRoomId, String content) {
+    public Observable<HttpResult> live_comment(int liveId, long chatRoomId, String content) {
         Map<String, Object> map = new HashMap<>();
         // The long is boxed into the Object map, so its full range reaches the request body.
         map.put("chat_room_id", chatRoomId);
@@ -197,7 +197,7 @@ public class ShopModel {
                 .liveComment(liveId, map);
     }
 
-    public l_2<HttpResult> live_continue(int liveId) {
+    public Observable<HttpResult> live_continue(int liveId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .liveContinue(liveId);
@@ -207,7 +207,7 @@ public class ShopModel {
      * Takes a single goods id per call, unlike live_add_goods, which sends an array under the same
      * key.
      */
-    public l_2<HttpResult> live_del_goods(int liveId, int goodsId) {
+    public Observable<HttpResult> live_del_goods(int liveId, int goodsId) {
         Map<String, Object> map = new HashMap<>();
         map.put("goods_id", goodsId);
         return ApiClient.getInstance()
@@ -215,79 +215,79 @@ public class ShopModel {
                 .liveDelGoods(liveId, map);
     }
 
-    public l_2<HttpResult> live_end(int liveId) {
+    public Observable<HttpResult> live_end(int liveId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .liveEnd(liveId);
     }
 
-    public l_2<HttpResult> live_explain_goods(int liveId, int goodsId, int goodsType) {
+    public Observable<HttpResult> live_explain_goods(int liveId, int goodsId, int goodsType) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .liveExplainGoods(liveId, goodsId, goodsType);
     }
 
-    public l_2<HttpResult> live_goods_list(int liveId) {
+    public Observable<HttpResult> live_goods_list(int liveId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .liveGoodsList(liveId);
     }
 
-    public l_2<HttpResult> live_into(int liveId) {
+    public Observable<HttpResult> live_into(int liveId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .liveInto(liveId);
     }
 
-    public l_2<HttpResult> live_leave(int liveId) {
+    public Observable<HttpResult> live_leave(int liveId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .liveLeave(liveId);
     }
 
-    public l_2<HttpResult> live_list(int page) {
+    public Observable<HttpResult> live_list(int page) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .liveList(page);
     }
 
-    public l_2<HttpResult> live_self_list(int page) {
+    public Observable<HttpResult> live_self_list(int page) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .liveSelfList(page);
     }
 
-    public l_2<HttpResult> live_un_goods_list(int page) {
+    public Observable<HttpResult> live_un_goods_list(int page) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .liveUnGoodsList(page);
     }
 
-    public l_2<HttpResult> my_coupons(int type, int page) {
+    public Observable<HttpResult> my_coupons(int type, int page) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .myCoupons(type, page);
     }
 
-    public l_2<HttpResult> order_cancel(int orderId) {
+    public Observable<HttpResult> order_cancel(int orderId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .orderCancel(orderId);
     }
 
-    public l_2<HttpResult> order_comfirm(int orderId) {
+    public Observable<HttpResult> order_comfirm(int orderId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .orderConfirm(orderId);
     }
 
-    public l_2<HttpResult> order_create(Map map) {
+    public Observable<HttpResult> order_create(Map map) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .orderCreate(map);
     }
 
-    public l_2<HttpResult> order_delete(int orderId) {
+    public Observable<HttpResult> order_delete(int orderId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .orderDelete(orderId);
@@ -297,7 +297,7 @@ public class ShopModel {
      * Delivery details travel in the body map while the order id is a separate argument. The
      * express_code and express_no keys are shared with order_refund_apply.
      */
-    public l_2<HttpResult> order_deliver(int orderId, String code, String no) {
+    public Observable<HttpResult> order_deliver(int orderId, String code, String no) {
         Map<String, Object> map = new HashMap<>();
         map.put("express_code", code);
         map.put("express_no", no);
@@ -306,31 +306,31 @@ public class ShopModel {
                 .orderDeliver(orderId, map);
     }
 
-    public l_2<HttpResult> order_express(int orderId) {
+    public Observable<HttpResult> order_express(int orderId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .orderExpress(orderId);
     }
 
-    public l_2<HttpResult> order_express_list() {
+    public Observable<HttpResult> order_express_list() {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .orderExpressList();
     }
 
-    public l_2<HttpResult> order_express_refund(int orderId) {
+    public Observable<HttpResult> order_express_refund(int orderId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .orderExpressRefund(orderId);
     }
 
-    public l_2<HttpResult> order_info(int orderId) {
+    public Observable<HttpResult> order_info(int orderId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .orderInfo(orderId);
     }
 
-    public l_2<HttpResult> order_pay(int orderId) {
+    public Observable<HttpResult> order_pay(int orderId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .orderPay(orderId);
@@ -340,7 +340,7 @@ public class ShopModel {
      * Uses the same express_code and express_no keys as order_deliver, plus reason. Null strings
      * are stored as they are.
      */
-    public l_2<HttpResult> order_refund_apply(int orderId, String reason, String code, String no) {
+    public Observable<HttpResult> order_refund_apply(int orderId, String reason, String code, String no) {
         Map<String, Object> map = new HashMap<>();
         map.put("reason", reason);
         map.put("express_code", code);
@@ -350,19 +350,19 @@ public class ShopModel {
                 .orderRefundApply(orderId, map);
     }
 
-    public l_2<HttpResult> order_refund_info(int orderId) {
+    public Observable<HttpResult> order_refund_info(int orderId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .orderRefundInfo(orderId);
     }
 
-    public l_2<HttpResult> order_refund_pass(int orderId) {
+    public Observable<HttpResult> order_refund_pass(int orderId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .orderRefundPass(orderId);
     }
 
-    public l_2<HttpResult> order_refund_reject(int orderId, String reason) {
+    public Observable<HttpResult> order_refund_reject(int orderId, String reason) {
         Map<String, Object> map = new HashMap<>();
         // The reason goes under reject_reason, not under reason as in order_refund_apply.
         map.put("reject_reason", reason);
@@ -371,31 +371,31 @@ public class ShopModel {
                 .orderRefundReject(orderId, map);
     }
 
-    public l_2<HttpResult> search_good(int page, String keyword) {
+    public Observable<HttpResult> search_good(int page, String keyword) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .searchGood(page, keyword);
     }
 
-    public l_2<HttpResult> search_live(int page, String keyword) {
+    public Observable<HttpResult> search_live(int page, String keyword) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .searchLive(page, keyword);
     }
 
-    public l_2<HttpResult> shop_admin_info() {
+    public Observable<HttpResult> shop_admin_info() {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .shopAdminInfo();
     }
 
-    public l_2<HttpResult> shop_detail(int shopId) {
+    public Observable<HttpResult> shop_detail(int shopId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .shopDetail(shopId);
     }
 
-    public l_2<HttpResult> shop_good_list(int sort, int page, int shopID, int categoryID) {
+    public Observable<HttpResult> shop_good_list(int sort, int page, int shopID, int categoryID) {
         // A categoryID of -1 leaves the category out of the request. Every other value, 0
         // included, is sent as a category.
         if (categoryID == -1) {
@@ -409,19 +409,19 @@ public class ShopModel {
         }
     }
 
-    public l_2<HttpResult> shop_goods_list(int shopId, int page) {
+    public Observable<HttpResult> shop_goods_list(int shopId, int page) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .shopGoodsList(shopId, page);
     }
 
-    public l_2<HttpResult> shop_info_edit(Map map) {
+    public Observable<HttpResult> shop_info_edit(Map map) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .shopInfoEdit(map);
     }
 
-    public l_2<HttpResult> shop_list(int page) {
+    public Observable<HttpResult> shop_list(int page) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .shopList(page);
@@ -430,25 +430,25 @@ public class ShopModel {
     /**
      * Overload of shop_list(int page) that takes a shop id and keywords and sends no page number.
      */
-    public l_2<HttpResult> shop_list(int shopId, String keywords) {
+    public Observable<HttpResult> shop_list(int shopId, String keywords) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .shopList(shopId, keywords);
     }
 
-    public l_2<HttpResult> shop_req(Map map) {
+    public Observable<HttpResult> shop_req(Map map) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .shopReq(map);
     }
 
-    public l_2<HttpResult> shop_req_ruery() {
+    public Observable<HttpResult> shop_req_ruery() {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .shopReqQuery();
     }
 
-    public l_2<HttpResult> shop_start_live(String cover, String title) {
+    public Observable<HttpResult> shop_start_live(String cover, String title) {
         Map<String, Object> map = new HashMap<>();
         // The cover goes under the key "avator". Changing that key changes which field the request
         // carries.
@@ -459,7 +459,7 @@ public class ShopModel {
                 .shopStartLive(map);
     }
 
-    public l_2<HttpResult> shoper_del(int goodsId) {
+    public Observable<HttpResult> shoper_del(int goodsId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .shoperDel(goodsId);
@@ -470,7 +470,7 @@ public class ShopModel {
      * to shoperOrdersFiltered with a fixed 1. Every other value, 0 included, reaches shoperOrders
      * unchanged.
      */
-    public l_2<HttpResult> shoper_orders(int page, int type) {
+    public Observable<HttpResult> shoper_orders(int page, int type) {
         if (type < 0) {
             return ApiClient.getInstance()
                     .createMallApi(ShopApi.class)
@@ -486,7 +486,7 @@ public class ShopModel {
         }
     }
 
-    public l_2<HttpResult> sms_code(String phone) {
+    public Observable<HttpResult> sms_code(String phone) {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", phone);
         return ApiClient.getInstance()
@@ -494,49 +494,49 @@ public class ShopModel {
                 .smsCode(map);
     }
 
-    public l_2<HttpResult> update_attr_stock(int goodsId, int attrId, int stock) {
+    public Observable<HttpResult> update_attr_stock(int goodsId, int attrId, int stock) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .updateAttrStock(goodsId, attrId, stock);
     }
 
-    public l_2<HttpResult> user_address(int orderId) {
+    public Observable<HttpResult> user_address(int orderId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .userAddress(orderId);
     }
 
-    public l_2<HttpResult> user_address_create(Map map) {
+    public Observable<HttpResult> user_address_create(Map map) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .userAddressCreate(map);
     }
 
-    public l_2<HttpResult> user_address_delete(int id) {
+    public Observable<HttpResult> user_address_delete(int id) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .userAddressDelete(id);
     }
 
-    public l_2<HttpResult> user_address_edit(int id, Map map) {
+    public Observable<HttpResult> user_address_edit(int id, Map map) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .userAddressEdit(id, map);
     }
 
-    public l_2<HttpResult> user_address_info(int id) {
+    public Observable<HttpResult> user_address_info(int id) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .userAddressInfo(id);
     }
 
-    public l_2<HttpResult> user_center() {
+    public Observable<HttpResult> user_center() {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .userCenter();
     }
 
-    public l_2<HttpResult> user_likes(int page) {
+    public Observable<HttpResult> user_likes(int page) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .userLikes(page);
@@ -546,7 +546,7 @@ public class ShopModel {
      * Same mapping as shoper_orders, against the user endpoints: negative means no type, 3 becomes
      * userOrdersFiltered(page, 1), and anything else is sent as is.
      */
-    public l_2<HttpResult> user_orders(int page, int type) {
+    public Observable<HttpResult> user_orders(int page, int type) {
         if (type < 0) {
             return ApiClient.getInstance()
                     .createMallApi(ShopApi.class)
@@ -562,7 +562,7 @@ public class ShopModel {
         }
     }
 
-    public l_2<HttpResult> withdrawals(float money) {
+    public Observable<HttpResult> withdrawals(float money) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .withdrawals(money);
@@ -571,13 +571,13 @@ public class ShopModel {
     /**
      * page and count are both passed through. Nothing here bounds either of them.
      */
-    public l_2<HttpResult> withdrawals_get_list(int page, int count) {
+    public Observable<HttpResult> withdrawals_get_list(int page, int count) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .withdrawalsGetList(page, count);
     }
 
-    public l_2<HttpResult> withdrawals_info() {
+    public Observable<HttpResult> withdrawals_info() {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .withdrawalsInfo();

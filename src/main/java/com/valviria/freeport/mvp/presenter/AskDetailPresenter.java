@@ -1,8 +1,8 @@
 package com.valviria.freeport.mvp.presenter;
 
 import com.valviria.freeport.bean.HttpResult;
-import com.valviria.freeport.http.HttpManager;
-import com.valviria.freeport.http.HttpObserver;
+import com.valviria.freeport.network.HttpManager;
+import com.valviria.freeport.network.HttpObserver;
 import com.valviria.freeport.mvp.model.InteractionModel;
 import com.valviria.freeport.mvp.view.AskDetailView;
 import com.valviria.freeport.ui.base.BasePresenter;

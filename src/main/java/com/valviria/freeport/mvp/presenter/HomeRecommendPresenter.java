@@ -1,13 +1,13 @@
 package com.valviria.freeport.mvp.presenter;
 
 import com.valviria.freeport.bean.HttpResult;
-import com.valviria.freeport.http.HttpManager;
-import com.valviria.freeport.http.HttpObserver;
+import com.valviria.freeport.network.HttpManager;
+import com.valviria.freeport.network.HttpObserver;
 import com.valviria.freeport.mvp.model.CommonModel;
 import com.valviria.freeport.mvp.view.BaseView;
 import com.valviria.freeport.ui.base.BasePresenter;
 
-import d.j.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.disposables.Disposable;
 
@@ -31,7 +31,7 @@ public class HomeRecommendPresenter extends BasePresenter<BaseView> {
         if (page < 0) {
             page = 0;
         }
-        f_2.b("page:" + page + "--pid:" + type_id);
+        Logger.d("page:" + page + "--pid:" + type_id);
         // Every observer in this class is built with true, while the detail and list presenters
         // here use false.
         HttpManager.getInstance().subscribe(model.getRecommendData(type, page, type_id), new HttpObserver<HttpResult>(true) {

@@ -7,7 +7,7 @@ import com.valviria.freeport.mvp.model.MineModel;
 import com.valviria.freeport.mvp.view.BaseView;
 import com.valviria.freeport.ui.base.BasePresenter;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter for the "mine" screens. Each request hands its result to the BaseView, and any
@@ -44,7 +44,7 @@ public class MinePresenter extends BasePresenter<BaseView> {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -74,7 +74,7 @@ public class MinePresenter extends BasePresenter<BaseView> {
 
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -123,7 +123,7 @@ public class MinePresenter extends BasePresenter<BaseView> {
         HttpManager.getInstance().subscribe(mineModel.getMyMessage(uid,page), new HttpObserver<HttpResult>(true) {
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -7,7 +7,7 @@ import com.valviria.freeport.mvp.model.MineModel;
 import com.valviria.freeport.mvp.view.BaseView;
 import com.valviria.freeport.ui.base.BasePresenter;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter that loads pay info; the request takes no parameters.
@@ -52,7 +52,7 @@ public class PayInfoPresenter extends BasePresenter<BaseView> {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });

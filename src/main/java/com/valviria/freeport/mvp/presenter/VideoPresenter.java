@@ -7,7 +7,7 @@ import com.valviria.freeport.mvp.model.InteractionModel;
 import com.valviria.freeport.mvp.view.BaseView;
 import com.valviria.freeport.ui.base.BasePresenter;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Presenter over InteractionModel. Both requests forward every callback to the view, each wrapped
@@ -65,7 +65,7 @@ public class VideoPresenter extends BasePresenter<BaseView> {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });
@@ -113,7 +113,7 @@ public class VideoPresenter extends BasePresenter<BaseView> {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });

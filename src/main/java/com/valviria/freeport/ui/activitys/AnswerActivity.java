@@ -23,7 +23,7 @@ import com.valviria.freeport.mvp.model.InteractionModel;
 import com.valviria.freeport.ui.base.BaseActivity;
 import com.valviria.freeport.ui.base.BasePresenter;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Screen for writing an answer. It has no presenter; the request is sent directly from here.
@@ -92,7 +92,7 @@ public class AnswerActivity extends BaseActivity {
 
                 // This is posted before finish(), so listeners on "CommentSuccess" learn of the
                 // new answer as this screen closes.
-                RxBusHelper.getInstance().put("CommentSuccess","1");
+                RxBusHelper.getInstance().post("CommentSuccess","1");
 
                 ToastUtils.show(context, result.getMessage());
                 finish();
@@ -110,7 +110,7 @@ public class AnswerActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

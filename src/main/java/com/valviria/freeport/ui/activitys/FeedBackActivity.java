@@ -22,7 +22,7 @@ import com.valviria.freeport.ui.base.BasePresenter;
 import com.valviria.freeport.widget.MyLinearLayout;
 import com.valviria.freeport.widget.PhoneTextWatcher;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Feedback form. The submit button needs both the content and phone fields filled.
@@ -106,7 +106,7 @@ public class FeedBackActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
         });

@@ -25,14 +25,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valviria.freeport.R;
 import com.valviria.freeport.bean.HomeNewsData;
 import com.valviria.freeport.bean.HttpResult;
 import com.valviria.freeport.bean.UserBean;
-import com.valviria.freeport.http.HttpManager;
-import com.valviria.freeport.http.HttpObserver2;
+import com.valviria.freeport.network.HttpManager;
+import com.valviria.freeport.network.HttpObserver2;
 import com.valviria.freeport.mvp.model.InteractionModel;
 import com.valviria.freeport.mvp.model.LogZanModel;
 import com.valviria.freeport.ui.activitys.HomeSecondActivity;
@@ -53,18 +53,18 @@ import com.valviria.freeport.ui.liaoba.LiaobaDetailActivity;
 import com.valviria.freeport.ui.user.LoginActivity;
 import com.valviria.freeport.ui.zhuanti.ZhuantiActivity;
 import com.valviria.freeport.utils.AnalyticsUtils;
-import com.valviria.freeport.utils.AnalyticsUtils2;
-import com.valviria.freeport.utils.CommonUtils;
+import com.valviria.freeport.util.AnalyticsUtils2;
+import com.valviria.freeport.util.CommonUtils;
 import com.valviria.freeport.utils.DateUtils2;
 import com.valviria.freeport.utils.FollowNotifier;
-import com.valviria.freeport.utils.ImageLoader;
+import com.valviria.freeport.util.ImageLoader;
 import com.valviria.freeport.utils.LinkOpener;
 import com.valviria.freeport.utils.RewardAnimator;
 import com.valviria.freeport.utils.SingleClickListener;
-import com.valviria.freeport.utils.UserUtils;
+import com.valviria.freeport.util.UserUtils;
 import com.valviria.freeport.utils.VideoCoverLoader;
-import com.valviria.freeport.utils.anim.AnimHelper;
-import com.valviria.freeport.utils.anim.ScaleAnimation;
+import com.valviria.freeport.util.anim.AnimHelper;
+import com.valviria.freeport.util.anim.ScaleAnimation;
 import com.valviria.freeport.widget.ExpandableTextView;
 import com.valviria.freeport.widget.FollowView;
 import com.valviria.freeport.widget.NineImgRecyclerview;
@@ -81,7 +81,7 @@ import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseViewHolder> implements d_2 {
+public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseViewHolder> implements LoadMoreModule {
 
     Context context;
     private Handler handler;
@@ -366,10 +366,10 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         }
         ImageLoader.loadAvatar(context, homeNewsData.getUser().getIcon(), (ImageView) holder.getView(R.id.iv_user_img));
         holder.setGone(R.id.tv_comment_count, false);
-        holder.setText(R.id.tv_comment_count, CommonUtils.formatCountWithUnit(homeNewsData.getCount_comment(),"评论"));
+        holder.setText(R.id.tv_comment_count, CommonUtils.formatCount(homeNewsData.getCount_comment(),"评论"));
         // count_zan is a numeric string. A non-numeric value throws here and leaves the rest of
         // the row unbound.
-        holder.setText(R.id.tv_zan_count, CommonUtils.formatCountWithUnit(Integer.parseInt(homeNewsData.getCount_zan()),"赞"));
+        holder.setText(R.id.tv_zan_count, CommonUtils.formatCount(Integer.parseInt(homeNewsData.getCount_zan()),"赞"));
         holder.setText(R.id.tv_name, homeNewsData.getUser().getName());
         String time="";
         if (relativeTimeFormat) {
@@ -696,9 +696,9 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                         // The count shown is the stored count plus one, and the model's own count
                         // is not changed. For example, "9" is shown as 10 with the like word. The
                         // pop animation runs whatever the response status.
-                        holder.setText(R.id.tv_zan_count, CommonUtils.formatCountWithUnit(Integer.valueOf(item.getCount_zan()) + 1,"赞"));
+                        holder.setText(R.id.tv_zan_count, CommonUtils.formatCount(Integer.valueOf(item.getCount_zan()) + 1,"赞"));
                     }
-                    AnimHelper.with(new ScaleAnimation()).duration(1000L).applyTo(holder.getView(R.id.iv_zan_unlike));
+                    AnimHelper.with(new ScaleAnimation()).duration(1000L).playOn(holder.getView(R.id.iv_zan_unlike));
                 }
             });
         } else if (item.getLiaoba_type().equals("video")) {
@@ -707,9 +707,9 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 protected void onSuccess(HttpResult data) {
                     if (data.getStatus() == 200) {
                         holder.setImageResource(R.id.iv_zan_unlike, R.drawable.like_se);
-                        holder.setText(R.id.tv_zan_count, CommonUtils.formatCountWithUnit(Integer.valueOf(item.getCount_zan()) + 1,"赞"));
+                        holder.setText(R.id.tv_zan_count, CommonUtils.formatCount(Integer.valueOf(item.getCount_zan()) + 1,"赞"));
                     }
-                    AnimHelper.with(new ScaleAnimation()).duration(1000L).applyTo(holder.getView(R.id.iv_zan_unlike));
+                    AnimHelper.with(new ScaleAnimation()).duration(1000L).playOn(holder.getView(R.id.iv_zan_unlike));
                 }
             });
         }
@@ -1003,7 +1003,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                         hotRecycler.setAdapter(adapter);
                     } else {
                         SuperAdapter adapter = (SuperAdapter) hotRecycler.getAdapter();
-                        adapter.m0(hotNews);
+                        adapter.setNewData(hotNews);
                     }
 
                 } catch (Exception e) {
@@ -1143,7 +1143,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 // The type is overwritten so initVideoPlayer treats the row as live.
                 item.setType("live");
                 setTitleText(holder, item.getTitle(),item, true);
-                AnalyticsUtils.report(context, holder.itemView, item, holder.getView(R.id.cv_video));
+                AnalyticsUtils.setItemClick(context, holder.itemView, item, holder.getView(R.id.cv_video));
 
                 handler.post(new Runnable() {
                     @Override
@@ -1165,7 +1165,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
 
                 bindLiveStatus(holder,item);
 
-                AnalyticsUtils.report(context, holder.itemView, item, cardView);
+                AnalyticsUtils.setItemClick(context, holder.itemView, item, cardView);
 
                 // While live (status "1") or in replay (status "3") the time view shows the viewer
                 // count instead, overriding what bindTime and bindLiveStatus put there. The
@@ -1311,7 +1311,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                     @Override
                     public void onSingleClick(View v) {
                         try {
-                            AnalyticsUtils2.track(context,"首页栏目更多按钮",item.getLabel_id());
+                            AnalyticsUtils2.onEvent(context,"首页栏目更多按钮",item.getLabel_id());
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -1396,7 +1396,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 try {
                     BaseQuickAdapter<HomeNewsData, BaseViewHolder> adapter0 = new HotAdapter(context,null,recyclerView0);
                     recyclerView0.setAdapter(adapter0);
-                    adapter0.m0(item.getHot_data());
+                    adapter0.setNewData(item.getHot_data());
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -1426,7 +1426,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
 
                     BaseQuickAdapter<HomeNewsData, BaseViewHolder> adapter = new RankAdapter(context,null,recyclerView0);
                     recyclerView0.setAdapter(adapter);
-                    adapter.m0(item.getRank_data());
+                    adapter.setNewData(item.getRank_data());
 
                     holder.getView(R.id.tv_rank_more).setOnClickListener(new View.OnClickListener() {
                         @Override

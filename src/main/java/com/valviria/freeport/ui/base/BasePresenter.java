@@ -1,8 +1,8 @@
 package com.valviria.freeport.ui.base;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
-import l.a.b_2;
+import org.reactivestreams.Subscriber;
 
 public abstract class BasePresenter<V> {
     public V mView;
@@ -27,7 +27,7 @@ public abstract class BasePresenter<V> {
 
     }
 
-    public void addSubscription(l_2 s, b_2 callback) {
+    public void addSubscription(Observable s, Subscriber callback) {
 
     }
 }

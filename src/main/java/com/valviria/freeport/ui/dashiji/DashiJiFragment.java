@@ -46,13 +46,13 @@ public class DashiJiFragment extends BaseFragment {
 
     private DashijiAdapter adapter;
 
-    private void loadData() {
+    private void loadEvents() {
         HttpManager.getInstance().subscribe(new CommonModel().get_important_event(),
-                new HttpObserver2<HttpResult>(swl, adapter, stateView) {
+                new HttpObserver2<HttpResult>(swl, adapter, loadingView) {
             @Override
             protected void onSuccess(HttpResult result) {
                 List<Dashiji> list = result.parseList(Dashiji.class);
-                adapter.m0(list);
+                adapter.setNewData(list);
             }
         });
     }
@@ -67,7 +67,7 @@ public class DashiJiFragment extends BaseFragment {
     }
 
     @Override
-    public int[] getStateLayoutIds() {
+    public int[] getChildLayoutIds() {
         return new int[]{2131624542, 2131624541};
     }
 
@@ -81,7 +81,7 @@ public class DashiJiFragment extends BaseFragment {
         headerView.setAdjustViewBounds(true);
         headerView.setScaleType(ImageView.ScaleType.FIT_XY);
         // This header takes one adapter slot ahead of the data, and convert subtracts it.
-        adapter.k(headerView);
+        adapter.addHeaderView(headerView);
         //加载头部图片
         ImageLoader.loadImage(getActivity(), ApiUrls.dashijiImageUrl, headerView);
 
@@ -89,19 +89,19 @@ public class DashiJiFragment extends BaseFragment {
         swl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                loadData();
+                loadEvents();
             }
         });
-        initStateView();
-        adapter.i0(stateView);
-        adapter.l0(true);
+        initLoadingView();
+        adapter.setEmptyView(loadingView);
+        adapter.setHeaderWithEmptyEnable(true);
     }
 
     @Override
-    protected void stopRefresh() {
+    protected void finishRefresh() {
         // swl is null after the view binding is unbound, so a late stop call is skipped.
         if (swl != null) {
-            swl.q();
+            swl.autoRefresh();
         }
     }
 

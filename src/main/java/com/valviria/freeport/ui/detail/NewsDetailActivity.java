@@ -24,8 +24,8 @@ import butterknife.OnClick;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.d_2;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.github.nukc.stateview.StateView;
 import com.valviria.freeport.R;
 import com.valviria.freeport.bean.HomeNewsData;
@@ -33,7 +33,7 @@ import com.valviria.freeport.bean.HttpResult;
 import com.valviria.freeport.bean.NewsDetail;
 import com.valviria.freeport.bean.NewsMore;
 import com.valviria.freeport.bean.comment.CommentData;
-import com.valviria.freeport.common.log.LogUtil;
+import com.valviria.freeport.network.log.LogUtil;
 import com.valviria.freeport.network.HttpManager;
 import com.valviria.freeport.network.HttpObserver2;
 import com.valviria.freeport.util.AdvViewHelper;
@@ -76,7 +76,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NewsDetailActivity extends BaseActivity implements View.OnClickListener,
-        f_2, InputTextMsgDialog.OnSendListener {
+        OnLoadMoreListener, InputTextMsgDialog.OnSendListener {
     @BindView(R.id.title_bar)
     LinearLayout title_bar;
     @BindView(R.id.fl_title)
@@ -145,14 +145,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void showDeleteDialog() {
-        DialogUtils.showConfirmDialog(mContext, "", "删除这条新闻？", new DialogInterface.OnClickListener() {
+        DialogUtils.showConfirmDialog(context, "", "删除这条新闻？", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
                         HttpObserver2<HttpResult> ho = new HttpObserver2<HttpResult>() {
                             @Override
-                            protected void onResult(HttpResult data) {
+                            protected void onSuccess(HttpResult data) {
                                 if (data.isSuccess()) {
                                     finish();
                                 }
@@ -180,15 +180,15 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void sendComment(String comment) {
         if (!UserUtils.isLogin()) {
-            startActivity(new Intent(mContext, LoginActivity.class));
+            startActivity(new Intent(context, LoginActivity.class));
             return;
         }
         HttpManager.getInstance().request(new InteractionModel().doNewsComment(UserUtils.getToken(),
                 newsId, "0", comment), new HttpObserver2<HttpResult>() {
             @Override
-            protected void onResult(HttpResult data) {
+            protected void onSuccess(HttpResult data) {
                 if (data.isSuccess()) {
-                    ToastUtils.show(mContext, data.getMessage());
+                    ToastUtils.show(context, data.getMessage());
                     try {
                         newsDetail.setCount_comment(data.getCount_comment() + "");
                         tv_comment_num.setText(CommonUtils.formatCount(newsDetail.getCount_comment()));
@@ -210,7 +210,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         HttpManager.getInstance().request(new InteractionModel().newsCommentList(newsId, UserUtils.getToken(), page),
                 new HttpObserver2<HttpResult>(false) {
                     @Override
-                    protected void onResult(HttpResult data) {
+                    protected void onSuccess(HttpResult data) {
                         List<CommentData> list = data.parseList(CommentData.class);
                         commentPage = AdapterUtils.setPageData(commentAdapter, list, page);
                     }
@@ -220,7 +220,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     private void loadNewsDetail() {
         HttpManager.getInstance().request(new CommonModel().getNewsDetail(UserUtils.getToken(), newsId), new HttpObserver2<HttpResult>() {
             @Override
-            protected void onResult(HttpResult data) {
+            protected void onSuccess(HttpResult data) {
                 if (!data.isSuccess()) return;
                 newsDetail = data.parseObject(NewsDetail.class);
                 if (newsDetail == null) {
@@ -235,7 +235,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 tvPublishTime.setText(newsDetail.getCreatetime() + " 发布");
                 news_bottom.setVisibility(newsDetail.getCan_comment() == 0 ? View.VISIBLE : View.GONE);
                 tv_comment_num.setText(CommonUtils.formatCount(newsDetail.getCount_comment()));
-                tv_zan.setText(CommonUtils.formatNum(Integer.valueOf(newsDetail.getCount_zan()), "赞"));
+                tv_zan.setText(CommonUtils.formatCount(Integer.valueOf(newsDetail.getCount_zan()), "赞"));
                 if (newsDetail.getZan() == 1) {
                     iv_zan.setImageResource(R.mipmap.like);
                 }
@@ -245,10 +245,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 collectStatus = newsDetail.getCollect();
                 zanStatus = newsDetail.getZan();
                 zanCount = Integer.valueOf(newsDetail.getCount_zan());
-                followView.setFollow(followStatus, userId);
-                ImageLoader.loadAvatar(mContext, newsDetail.getUser().getIcon(), ivAvatar);
+                followView.setFollowState(followStatus, userId);
+                ImageLoader.loadAvatar(context, newsDetail.getUser().getIcon(), ivAvatar);
                 loadMoreNews(newsMoreAdapter, newsDetail.getTitle());
-                shareDialog = new HaiShareMoreDialog(mContext);
+                shareDialog = new HaiShareMoreDialog(context);
                 shareDialog.setShareInfo(newsDetail.getShare(), "news", newsDetail.getTitle(),
                         newsDetail.getId(), newsDetail.getUser_id(), true);
                 shareDialog.initItems();
@@ -284,7 +284,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         HttpManager.getInstance().request(new InteractionModel().getMoreAssociateNews(UserUtils.getToken(), newsId,
                 title, 0), new HttpObserver2<HttpResult>() {
             @Override
-            protected void onResult(HttpResult data) {
+            protected void onSuccess(HttpResult data) {
                 List<NewsMore> list = data.parseList(NewsMore.class);
                 newsMoreList = list;
                 if (list.size() > 8) {
@@ -295,9 +295,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                             l.add(list.get(i));
                         }
                     }
-                    adapter.m0(l);
+                    adapter.setNewData(l);
                 } else {
-                    adapter.m0(list);
+                    adapter.setNewData(list);
                 }
                 if (showComments) layoutManager.scrollToPositionWithOffset(1, 0);
             }
@@ -331,14 +331,14 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     private void setupNewsMoreList() {
         loadNewsDetail();
-        rvNewsMore.setLayoutManager(new LinearLayoutManager(mContext));
+        rvNewsMore.setLayoutManager(new LinearLayoutManager(context));
         newsMoreAdapter = new NewsMoreAdapter(R.layout.layout_item_news_more, null);
         rvNewsMore.setAdapter(newsMoreAdapter);
-        newsMoreAdapter.r0(new d_2() {
+        newsMoreAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adaper, View view, int position) {
-                stateView.n();
-                startActivity(new Intent(mContext, NewsDetailActivity.class)
+            public void onItemClick(BaseQuickAdapter adaper, View view, int position) {
+                stateView.showLoading();
+                startActivity(new Intent(context, NewsDetailActivity.class)
                         .putExtra("comment", "0")
                         .putExtra("id", newsMoreList.get(position).getId()));
                 finish();
@@ -376,7 +376,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
                         injectBlankLinkFix(webView);
-                        stateView.l();
+                        stateView.showContent();
                         settings.setBlockNetworkImage(false);
                         if (!settings.getLoadsImagesAutomatically()) {
                             settings.setLoadsImagesAutomatically(true);
@@ -421,9 +421,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public boolean onJsAlert(WebView webView, String s, final String message, JsResult jsResult) {
-                LogUtil.debug("url:" + s + "message" + message + "result" + jsResult);
+                LogUtil.log("url:" + s + "message" + message + "result" + jsResult);
                 if (message.equals("请先登录。") || message.contains("举报")) {
-                    DialogUtils.showMessageDialog(mContext, "", message, new DialogInterface.OnClickListener() {
+                    DialogUtils.showMessageDialog(context, "", message, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
@@ -468,7 +468,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.fl_write:  //点击打开输入框
                 if (!UserUtils.isLogin()) {
-                    startActivity(new Intent(mContext, LoginActivity.class));
+                    startActivity(new Intent(context, LoginActivity.class));
                     return;
                 }
                 inputDialog.setHint("写评论");
@@ -484,7 +484,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.fl_transmit:
                 if (newsDetail == null) return;
-                WxShareHelper.share(mContext, newsDetail.getShare().getTitle(),
+                WxShareHelper.share(context, newsDetail.getShare().getTitle(),
                         newsDetail.getShare().getDescribe(), newsDetail.getShare().getUrl(),
                         newsDetail.getShare().getImg(), "news", newsId);
                 break;
@@ -502,7 +502,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         newsId = getIntent().getStringExtra("id");
         showComments = getIntent().getBooleanExtra("isComment", false);
         newsMoreList = new ArrayList<>();
-        inputDialog = new InputTextMsgDialog(mContext);
+        inputDialog = new InputTextMsgDialog(context);
     }
 
     @Override
@@ -518,24 +518,24 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void initView() {
         StatusBarUtils.setStatusBar(this);
-        stateView = StateView.h(mFL_content);
+        stateView = StateView.inject(mFL_content);
         stateView.setRetryResource(R.layout.load_fail);
-        stateView.n();
+        stateView.showLoading();
         if (!CommonUtils.isNetworkAvailable(this)) {
-            stateView.o();
+            stateView.showRetry();
         }
-        layoutManager = new VirtualLayoutManager(mContext);
+        layoutManager = new VirtualLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
         commentAdapter = new CommentAdapter(this, null, newsId, "news");
-        View headView = View.inflate(mContext, R.layout.activity_news_detail_header, null);
+        View headView = View.inflate(context, R.layout.activity_news_detail_header, null);
         initViews(headView);
         setupNewsMoreList();
-        commentAdapter.k(headView);
+        commentAdapter.addHeaderView(headView);
         mRecyclerView.setAdapter(commentAdapter);
         setupScrollListener(layoutManager);
-        commentAdapter.L().x(this);
-        commentAdapter.h0(R.layout.view_not_more);
-        commentAdapter.l0(true);
+        commentAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
+        commentAdapter.setEmptyView(R.layout.view_not_more);
+        commentAdapter.setHeaderWithEmptyEnable(true);
         commentAdapter.setOnCommentCountListener(new CommentAdapter.OnCommentCountListener() {
             @Override
             public void onCountChanged(int count) {
@@ -554,7 +554,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
         HttpManager.getInstance().request(new LogViewModel().newsLook(UserUtils.getToken(), newsId),
                 new HttpObserver2<HttpResult>(false) {
                     @Override
-                    protected void onResult(HttpResult data) {
+                    protected void onSuccess(HttpResult data) {
 
                     }
                 });
@@ -590,22 +590,22 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        WebViewUtil.destroy(webView);
+        WebViewUtil.destroyWebView(webView);
         super.onDestroy();
     }
 
     public void zanNews() {
         if (!UserUtils.isLogin()) {
-            startActivity(new Intent(mContext, LoginActivity.class));
+            startActivity(new Intent(context, LoginActivity.class));
             return;
         }
         HttpManager.getInstance().request(new LogZanModel().doZanNews(UserUtils.getToken(), newsId),
                 new HttpObserver2<HttpResult>() {
                     @Override
-                    protected void onResult(HttpResult data) {
+                    protected void onSuccess(HttpResult data) {
                         if (data.getStatus() == 200 && newsDetail != null && newsDetail.getZan() != 1) {
                             int num = Integer.valueOf(newsDetail.getCount_zan());
-                            tv_zan.setText(CommonUtils.formatNum(num + 1, "赞"));
+                            tv_zan.setText(CommonUtils.formatCount(num + 1, "赞"));
                             newsDetail.setZan("1");
                             if (shareDialog != null) shareDialog.setZan(true);
                         }
@@ -622,7 +622,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void o() {
+    public void onLoadMore() {
         // 监听滑动到底部加载更多
         loadComments(commentPage);
     }
@@ -648,19 +648,19 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.layoutMore:
-                newsMoreAdapter.m0(newsMoreList);
+                newsMoreAdapter.setNewData(newsMoreList);
                 layoutMore.setVisibility(View.GONE);
-                rvNewsMore.setPadding(0, 0, 0, CommonUtils.dp2px(mContext, 20.0f));
+                rvNewsMore.setPadding(0, 0, 0, CommonUtils.dp2px(context, 20.0f));
                 break;
             case R.id.tv_report:
-                startActivity(new Intent(mContext, HomeSecondActivity.class)
+                startActivity(new Intent(context, HomeSecondActivity.class)
                         .putExtra("title", "举报")
                         .putExtra("name", "news")
                         .putExtra("id", newsId)
                         .putExtra("type", 29));
                 break;
             case R.id.layoutUser:
-                startActivity(new Intent(mContext, HomeSecondActivity.class)
+                startActivity(new Intent(context, HomeSecondActivity.class)
                         .putExtra("type", 15)
                         .putExtra("title", "个人主页")
                         .putExtra("user_id", userId));

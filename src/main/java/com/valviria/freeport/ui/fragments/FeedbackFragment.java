@@ -18,7 +18,7 @@ import com.valviria.freeport.mvp.model.MineModel;
 import com.valviria.freeport.ui.base.BaseFragment;
 import com.valviria.freeport.ui.base.BasePresenter;
 
-import g.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Feedback form. The send button shows only while the content field is non-empty, and sending also
@@ -42,23 +42,23 @@ public class FeedbackFragment extends BaseFragment{
                 // Only the contact field is checked here. Content is gated only by the button's
                 // visibility, which initView sets.
                 if (edt_phone.getText().toString().length()==0){
-                    ToastUtils.showToast(activity,"请输入联系方式");
+                    ToastUtils.show(mContext,"请输入联系方式");
                     return;
                 }
 
                 HttpManager.getInstance().request(new MineModel().feedBack(UserUtils.getUserId(),edt_content.getText().toString(),
                         edt_phone.getText().toString()),new HttpObserver<HttpResult>(false) {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
                     protected void _onNext(HttpResult httpResult) {
-                        // The hosting activity is finished after any delivered result, so the form
+                        // The hosting mContext is finished after any delivered result, so the form
                         // is not reused.
-                        ToastUtils.showToast(activity,httpResult.getMessage());
-                        activity.finish();
+                        ToastUtils.show(mContext,httpResult.getMessage());
+                        mContext.finish();
                     }
 
                     @Override

@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valviria.freeport.bean.CommonAdv;
 import com.valviria.freeport.bean.FragmentPlace;
@@ -41,8 +41,8 @@ import com.valviria.freeport.widget.MyUltraViewPager;
 import com.valviria.freeport.widget.TitleBar;
 import com.valviria.freeport.widget.ViewPagerScroller;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tmall.ultraviewpager.UltraViewPager;
 import com.tmall.ultraviewpager.transformer.UltraScaleTransformer;
 
@@ -106,12 +106,12 @@ public class HomeCategoryFragment extends BaseFragment {
     private void loadCategoryData(final int page, int pid) {
         HttpManager.getInstance().subscribe(
                 new CommonModel().getlistCategorydata(UserUtils.getUserId(), page, pid, categoryId,selectedTagId,0),
-                new HttpObserver2<HttpResult>(swl, adapter, emptyView) {
+                new HttpObserver2<HttpResult>(swl, adapter, loadingView) {
                     @Override
-                    protected void _onNext(HttpResult httpResult) {
+                    protected void onSuccess(HttpResult httpResult) {
                         List<HomeNewsData> list = httpResult.parseList(HomeNewsData.class);
                         currentPid = httpResult.getIntPid();
-                        HomeCategoryFragment.this.page = AdapterUtils.loadPage(adapter, list, page, currentPid);
+                        HomeCategoryFragment.this.page = AdapterUtils.setPageData(adapter, list, page, currentPid);
                     }
                 });
     }
@@ -122,7 +122,7 @@ public class HomeCategoryFragment extends BaseFragment {
         HttpManager.getInstance().subscribe(new HomeOneModel().getAdv(UserUtils.getUserId()), new HttpObserver2<HttpResult>() {
 
             @Override
-            protected void _onNext(HttpResult httpResult) {
+            protected void onSuccess(HttpResult httpResult) {
 
                 if (httpResult.isSuccess()) {
                     advList = httpResult.parseList(CommonAdv.class);
@@ -136,7 +136,7 @@ public class HomeCategoryFragment extends BaseFragment {
                         bannerAdapter = new HomeOneBannerAdapter(getActivity());
                         bannerAdapter.setData(advList);
                         bannerViewPager.setAdapter(bannerAdapter);
-                        bannerViewPager.i();
+                        bannerViewPager.refresh();
                         // Loop and auto-scroll are set only after 4000 ms. Infinite loop is on
                         // only with more than one ad, so a single ad does not cycle. run reads
                         // advList at that moment, so a later load's list wins.
@@ -175,7 +175,7 @@ public class HomeCategoryFragment extends BaseFragment {
     }
 
     @Override
-    public int[] getResIds() {
+    public int[] getChildLayoutIds() {
         return new int[]{2131624542, 2131624541};
     }
 
@@ -192,7 +192,7 @@ public class HomeCategoryFragment extends BaseFragment {
         try {
 
             if (bannerViewPager != null) {
-                bannerViewPager.c();
+                bannerViewPager.disableAutoScroll();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,7 +215,7 @@ public class HomeCategoryFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        setupTitleBar(titleBar);
+        initTitleBar(titleBar);
 
         // indexInfo may be null from the arguments. The catch keeps that from aborting the rest of
         // initView.
@@ -232,7 +232,7 @@ public class HomeCategoryFragment extends BaseFragment {
                 rv_tag.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false));
                 tagAdapter = new TagAdapter();
                 rv_tag.setAdapter(tagAdapter);
-                tagAdapter.m0(indexInfo.getSub_index());
+                tagAdapter.setNewData(indexInfo.getSub_index());
                 // The first sub-index is selected by default. Without sub-indexes the tag id is an
                 // empty string and is sent as such.
                 selectedTagId = indexInfo.getSub_index().get(0).getId();
@@ -244,21 +244,21 @@ public class HomeCategoryFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        layoutManager = new VirtualLayoutManager(activity);
+        layoutManager = new VirtualLayoutManager(mContext);
         rv.setLayoutManager(layoutManager);
         adapter = new SuperAdapter(getActivity(), null);
         rv.setAdapter(adapter);
-        adapter.L().x(new f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 loadMore();
             }
         });
         preloader = new RecyclerPreloader(true);
         preloader.attachTo(rv);
-        swl.F(new d_2() {
+        swl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void t(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadAdv();
                 // Pull-to-refresh reloads the ads and restarts the list from page 0 and pid 0.
                 loadCategoryData(0, 0);
@@ -267,25 +267,25 @@ public class HomeCategoryFragment extends BaseFragment {
         onViewInitialized();
 
         // The parent supplies layout params only; the view is not attached here.
-        bannerView = LayoutInflater.from(activity).inflate(2131493193, (ViewGroup) rv.getParent(), false);
+        bannerView = LayoutInflater.from(mContext).inflate(2131493193, (ViewGroup) rv.getParent(), false);
         bannerViewPager = bannerView.findViewById(2131296418);
         bannerAdapter = new HomeOneBannerAdapter(getActivity());
-        bannerViewPager.k(false, new UltraScaleTransformer());
+        bannerViewPager.setPageTransformer(false, new UltraScaleTransformer());
         bannerViewPager.setAdapter(bannerAdapter);
-        bannerViewPager.f();
+        bannerViewPager.initIndicator();
 
         // dp1 is one dp in pixels, so the indicator sizes scale with density. For example, at
         // density 3, 2*dp1 is 6 px and 8*dp1 is 24 px.
         int dp1 = CommonUtils.dp2px(getActivity(),1.0F);
         bannerViewPager.getIndicator()
-                .b(UltraViewPager.c_2.HORIZONTAL)
-                .g(Color.WHITE)
-                .d(Integer.MAX_VALUE)
-                .e(2 * dp1)
-                .c(8 * dp1)
-                .f(0, 0, 0, 8 * dp1);
+                .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                .setFocusColor(Color.WHITE)
+                .setNormalColor(Integer.MAX_VALUE)
+                .setRadius(2 * dp1)
+                .setIndicatorPadding(8 * dp1)
+                .setMargin(0, 0, 0, 8 * dp1);
 
-        bannerViewPager.getIndicator().a(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+        bannerViewPager.getIndicator().setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         bannerViewPager.getIndicator().build();
 
         // swap in a custom scroller so the banner page change can be slowed down
@@ -298,22 +298,22 @@ public class HomeCategoryFragment extends BaseFragment {
             ViewPagerScroller scroller = new ViewPagerScroller(getActivity(), new AccelerateInterpolator());
             mScroller.set(bannerViewPager.getViewPager(), scroller);
             // The duration is applied to the same scroller instance after it has been installed.
-            scroller.setDuration(400);
+            scroller.setScrollDuration(400);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        adapter.k(bannerView);
-        adapter.i0(emptyView);
+        adapter.addHeaderView(bannerView);
+        adapter.setEmptyView(loadingView);
 
-        adapter.l0(true);
+        adapter.setHeaderWithEmptyEnable(true);
 
     }
 
     @Override
     protected void finishRefresh() {
         if (swl != null) {
-            swl.q();
+            swl.autoRefresh();
         }
     }
 
@@ -327,7 +327,7 @@ public class HomeCategoryFragment extends BaseFragment {
         }
 
         @Override
-        protected void r(BaseViewHolder helper, final HomeIndexInfo.SubIndex item) {
+        protected void convert(BaseViewHolder helper, final HomeIndexInfo.SubIndex item) {
 
             ((RadioButton) helper.itemView).setText(item.getName());
 

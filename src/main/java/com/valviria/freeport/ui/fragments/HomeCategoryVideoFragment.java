@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.valviria.freeport.bean.HomeNewsData;
 import com.valviria.freeport.bean.HttpResult;
 import com.valviria.freeport.network.HttpManager;
@@ -21,8 +21,8 @@ import com.valviria.freeport.ui.adapters.SuperAdapter;
 import com.valviria.freeport.ui.base.BaseFragment;
 import com.valviria.freeport.ui.base.BasePresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -72,12 +72,12 @@ public class HomeCategoryVideoFragment extends BaseFragment {
     private void loadData(final int page, int pid) {
         HttpManager.getInstance().subscribe(
                 new CommonModel().getlistCategorydata(UserUtils.getUserId(), page, pid, categoryId,"",1),
-                new HttpObserver2<HttpResult>(swl, adapter, emptyView) {
+                new HttpObserver2<HttpResult>(swl, adapter, loadingView) {
                     @Override
-                    protected void _onNext(HttpResult httpResult) {
+                    protected void onSuccess(HttpResult httpResult) {
                         List<HomeNewsData> list = httpResult.parseList(HomeNewsData.class);
                         currentPid = httpResult.getIntPid();
-                        HomeCategoryVideoFragment.this.page = AdapterUtils.loadPage(adapter, list, page, currentPid);
+                        HomeCategoryVideoFragment.this.page = AdapterUtils.setPageData(adapter, list, page, currentPid);
                     }
                 });
     }
@@ -98,36 +98,36 @@ public class HomeCategoryVideoFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        layoutManager = new VirtualLayoutManager(activity);
+        layoutManager = new VirtualLayoutManager(mContext);
         rv.setLayoutManager(layoutManager);
         adapter = new SuperAdapter(getActivity(), null);
         rv.setAdapter(adapter);
-        adapter.L().x(new f_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 loadMore();
             }
         });
         preloader = new RecyclerPreloader(true);
         preloader.attachTo(rv);
-        swl.F(new d_2() {
+        swl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void t(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh always restarts from page 0 and pid 0.
                 loadData(0, 0);
             }
         });
         onViewInitialized();
 
-        adapter.i0(emptyView);
+        adapter.setEmptyView(loadingView);
 
-        adapter.l0(true);
+        adapter.setHeaderWithEmptyEnable(true);
     }
 
     @Override
     protected void finishRefresh() {
         if (swl != null) {
-            swl.q();
+            swl.autoRefresh();
         }
     }
 }

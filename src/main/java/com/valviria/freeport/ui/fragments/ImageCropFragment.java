@@ -43,8 +43,8 @@ public class ImageCropFragment extends BaseFragment {
         // height of 604 px after truncation.
         iv_img.setSource(image.getPath())
                 .withAspect(25, 14)
-                .withOutputSize(activity.getResources().getDisplayMetrics().widthPixels, (int) (activity.getResources().getDisplayMetrics().widthPixels * 0.56f))
-                .initialize(activity);
+                .withOutputSize(mContext.getResources().getDisplayMetrics().widthPixels, (int) (mContext.getResources().getDisplayMetrics().widthPixels * 0.56f))
+                .initialize(mContext);
     }
 
     @Override

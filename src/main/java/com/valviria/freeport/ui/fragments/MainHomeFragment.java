@@ -37,7 +37,7 @@ import com.valviria.freeport.ui.search.SearchActivity;
 import com.valviria.freeport.widget.dialog.ChooseTopTabDialog;
 import com.valviria.freeport.widget.titles.HomePagerTitleView;
 
-import d.j.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class MainHomeFragment extends BaseFragment {
      */
     private List<String> titles;
     /**
-     * Created in initFragmentList. initData adds to it, so it must exist before initView runs.
+     * Created in initFragmentList. initTabData adds to it, so it must exist before initView runs.
      */
     private List<BaseFragment> fragments;
 
@@ -106,7 +106,7 @@ public class MainHomeFragment extends BaseFragment {
                 // The dialog is built and filled only on the first open and then reused.
                 if (chooseTopTabDialog==null) {
                     chooseTopTabDialog = new ChooseTopTabDialog(getActivity());
-                    chooseTopTabDialog.getAdapter().m0(indexInfoList);
+                    chooseTopTabDialog.getAdapter().setNewData(indexInfoList);
                     chooseTopTabDialog.getAdapter().setOnItemClickListener(new OnItemClickListener() {
                         @Override
                         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -173,7 +173,7 @@ public class MainHomeFragment extends BaseFragment {
      * Slot 0 is always the fixed 推荐 page, and server tabs follow from index 1. Cached tabs show at
      * once, and the network request runs afterwards.
      */
-    private void initData() {
+    private void initTabData() {
         titles = new ArrayList<>();
         titles.add("推荐");
         fragments.add(new HomeOneFragment());
@@ -181,7 +181,7 @@ public class MainHomeFragment extends BaseFragment {
             // A null cache throws at size() and is caught here. indexInfoList then stays null and
             // the network callback builds the tabs.
             indexInfoList = CacheUtils.getIndexInfoList();
-            f_2.b("homeIndexInfoList:缓存" + indexInfoList.size());
+            Logger.d("homeIndexInfoList:缓存" + indexInfoList.size());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,7 +248,7 @@ public class MainHomeFragment extends BaseFragment {
 
     /**
      * Appends the server tabs after 推荐, so it must run at most once. If the config fallback is
-     * also empty, the pager still gets one page. titles.get(0) cannot fail because initData always
+     * also empty, the pager still gets one page. titles.get(0) cannot fail because initTabData always
      * adds 推荐 first.
      */
     private void initTabs() {
@@ -307,7 +307,7 @@ public class MainHomeFragment extends BaseFragment {
     protected void initView(View contentView) {
         // The status bar is translucent, so this spacer reserves its height above the top bar.
         mFL_status.setMinimumHeight(CommonUtils.getStatusBarHeight(getActivity()));
-        initData();
+        initTabData();
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.valviria.freeport.ui.base.BasePresenter;
 import com.valviria.freeport.widget.NoScrollViewPager;
 import com.valviria.freeport.widget.titles.ColorFlipPagerTitleView;
 
-import g.a.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class MyLookFragment extends BaseFragment {
      * Set in initView. onDestroy passes this same object to unregister so the listener stops with
      * the fragment.
      */
-    public l_2<String> subscription;//消息订阅者
+    public Observable<String> subscription;//消息订阅者
 
     @Override
     protected void initData() {
@@ -190,7 +190,7 @@ public class MyLookFragment extends BaseFragment {
             protected void onEvent(String s) {
 
                 //提示是否确认清空除历史
-                DialogUtils.showDialog(mContext, "", "确认清空所有浏览历史？", new DialogInterface.OnClickListener() {
+                DialogUtils.showConfirmDialog(mContext, "", "确认清空所有浏览历史？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // -1 is DialogInterface.BUTTON_POSITIVE, so only the confirm button clears
@@ -201,7 +201,7 @@ public class MyLookFragment extends BaseFragment {
                                 protected void _onNext(HttpResult result) {
                                     // The server message is shown whether or not the clear
                                     // succeeded.
-                                    ToastUtils.showToast(mContext, result.getMessage());
+                                    ToastUtils.show(mContext, result.getMessage());
                                     if (result.getStatus() == 200) {
                                         // Only status 200 posts "Emptying", so subscribers to that
                                         // key hear of a clear only when the server accepted it.
@@ -210,7 +210,7 @@ public class MyLookFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onSubscribe(g.a.y.b_2 d) {
+                                public void onSubscribe(Disposable d) {
                                 }
 
                                 @Override

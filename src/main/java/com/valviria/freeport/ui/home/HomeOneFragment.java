@@ -20,12 +20,12 @@ import com.valviria.freeport.R;
 import com.valviria.freeport.bean.CommonAdv;
 import com.valviria.freeport.bean.HomeNewsData;
 import com.valviria.freeport.bean.HttpResult;
-import com.valviria.freeport.net.HttpManager;
-import com.valviria.freeport.net.HttpObserver2;
-import com.valviria.freeport.utils.AdapterUtils;
-import com.valviria.freeport.utils.CommonUtils;
-import com.valviria.freeport.utils.RecyclerPreloader;
-import com.valviria.freeport.utils.UserUtils;
+import com.valviria.freeport.network.HttpManager;
+import com.valviria.freeport.network.HttpObserver2;
+import com.valviria.freeport.util.AdapterUtils;
+import com.valviria.freeport.util.CommonUtils;
+import com.valviria.freeport.util.RecyclerPreloader;
+import com.valviria.freeport.util.UserUtils;
 import com.valviria.freeport.mvp.model.HomeOneModel;
 import com.valviria.freeport.ui.adapters.SuperAdapter;
 import com.valviria.freeport.ui.base.BaseFragment;
@@ -35,11 +35,11 @@ import com.valviria.freeport.widget.ViewPagerScroller;
 import com.valviria.freeport.widget.refresh.HZBHeaderView;
 import com.valviria.qiniuyun.widget.ScreenUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tmall.ultraviewpager.UltraViewPager;
 import com.tmall.ultraviewpager.transformer.UltraScaleTransformer;
 
-import d.j.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class HomeOneFragment extends BaseFragment {
                         bannerAdapter = new HomeOneBannerAdapter(getActivity());
                         bannerAdapter.setData(bannerList);
                         bannerViewPager.setAdapter(bannerAdapter);
-                        bannerViewPager.i();
+                        bannerViewPager.refresh();
                         // Looping and auto-scroll start only after a 4000 ms delay. Looping is
                         // enabled only with more than one banner, so a single banner never cycles
                         // onto itself.
@@ -127,7 +127,7 @@ public class HomeOneFragment extends BaseFragment {
 
     //加载咨询数据
     private void loadNews(final int page, int pid) {
-        f_2.b("page:" + page + "--p_id:" + pid);
+        Logger.d("page:" + page + "--p_id:" + pid);
         HomeOneModel model = new HomeOneModel();
         HttpManager.getInstance().subscribe(model.get_recommend_0612(UserUtils.getUserId(), page, pid), new HttpObserver2<HttpResult>(refreshLayout, superAdapter, loadingView) {
             @Override
@@ -150,9 +150,9 @@ public class HomeOneFragment extends BaseFragment {
                     // first branch. The refresh load (0, 0), and any request where either value is
                     // zero, takes the second.
                     if (page != 0 && pid != 0) {
-                        topAdapter.g(topList);
+                        topAdapter.addData(topList);
                     } else {
-                        topAdapter.m0(topList);
+                        topAdapter.setNewData(topList);
                     }
 
                     // nextPid must be stored before setPageData, which receives it. The next
@@ -181,7 +181,7 @@ public class HomeOneFragment extends BaseFragment {
         // swallowed so that pausing never fails.
         try {
             if (bannerViewPager != null) {
-                bannerViewPager.c();
+                bannerViewPager.disableAutoScroll();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -217,20 +217,20 @@ public class HomeOneFragment extends BaseFragment {
         // Banner height is 0.42666668 of the screen width minus 64dp. For example, a 1080 px
         // screen gives (int) 460.8 = 460. At a density of 3, 64dp is 192 px, which leaves 268.
         bannerHeight = (int) (screenWidth * 0.42666668f) - CommonUtils.dp2px(getActivity(), 64f);
-        virtualLayoutManager = new VirtualLayoutManager(context);
+        virtualLayoutManager = new VirtualLayoutManager(mContext);
         mRecyclerView.setLayoutManager(virtualLayoutManager);
         virtualLayoutManager.setInitialPrefetchItemCount(20);
 
-        refreshLayout.I(new HZBHeaderView(getActivity()));
-        refreshLayout.F(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setRefreshHeader(new HZBHeaderView(getActivity()));
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void t(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 refreshData();
             }
         });
 
         //顶部轮番图
-        View addHeaderView = LayoutInflater.from(context).inflate(R.layout.head_home_one, (ViewGroup) mRecyclerView.getParent(), false);
+        View addHeaderView = LayoutInflater.from(mContext).inflate(R.layout.head_home_one, (ViewGroup) mRecyclerView.getParent(), false);
         RecyclerView recyclerView = (RecyclerView) addHeaderView.findViewById(R.id.zhiding_mine_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()) {
         });
@@ -241,20 +241,20 @@ public class HomeOneFragment extends BaseFragment {
         // An empty adapter is attached up front so the pager has one before data arrives.
         // loadBanners later replaces it.
         bannerAdapter = new HomeOneBannerAdapter(getActivity());
-        bannerViewPager.k(false, new UltraScaleTransformer());
+        bannerViewPager.setPageTransformer(false, new UltraScaleTransformer());
         bannerViewPager.setAdapter(bannerAdapter);
-        bannerViewPager.f();
+        bannerViewPager.initIndicator();
 
         // 初始化indicator
         int dp_1 = CommonUtils.dp2px(getActivity(), 1f);
         bannerViewPager.getIndicator()
-                .b(UltraViewPager.c_2.HORIZONTAL)
-                .g(Color.WHITE)
-                .d(Integer.MAX_VALUE)
-                .e(dp_1 * 2)
-                .c(dp_1 * 8)
-                .f(0, 0, 0, dp_1 * 8);
-        bannerViewPager.getIndicator().a(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+                .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                .setFocusColor(Color.WHITE)
+                .setNormalColor(Integer.MAX_VALUE)
+                .setRadius(dp_1 * 2)
+                .setIndicatorPadding(dp_1 * 8)
+                .setMargin(0, 0, 0, dp_1 * 8);
+        bannerViewPager.getIndicator().setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
         bannerViewPager.getIndicator().build();
 
         // 通过反射替换 ViewPager 的 Scroller 以调整翻页速度
@@ -273,11 +273,11 @@ public class HomeOneFragment extends BaseFragment {
         // handed to the observer. That is why refreshData must not run before initView.
         superAdapter = new SuperAdapter(getActivity(), null, SuperAdapter.MODE_COMPACT);
         mRecyclerView.setAdapter(superAdapter);
-        superAdapter.k(addHeaderView);
+        superAdapter.addHeaderView(addHeaderView);
         // Load-more continues from the page and pid saved by the last successful response.
-        superAdapter.L().x(new com.chad.library.adapter.base.e.f_2() {
+        superAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
-            public void o() {
+            public void onLoadMore() {
                 loadNews(nextPage, nextPid);
             }
         });
@@ -308,11 +308,11 @@ public class HomeOneFragment extends BaseFragment {
         initLoadingView();
 
         loadingView.setLoadingImageSrc(R.drawable.icon_no_data);
-        superAdapter.i0(loadingView);
+        superAdapter.setEmptyView(loadingView);
     }
 
     @Override
-    protected void stopRefreshing() {
-        refreshLayout.q();
+    protected void finishRefresh() {
+        refreshLayout.autoRefresh();
     }
 }

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.valviria.freeport.R;
 import com.valviria.freeport.bean.HomeNewsData;
 import com.valviria.freeport.utils.AnalyticsUtils;
-import com.valviria.freeport.utils.CommonUtils;
+import com.valviria.freeport.util.CommonUtils;
 
 import java.util.List;
 

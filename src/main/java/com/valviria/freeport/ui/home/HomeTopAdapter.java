@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valviria.freeport.R;
 import com.valviria.freeport.bean.HomeNewsData;
 import com.valviria.freeport.utils.AnalyticsUtils;
-import com.valviria.freeport.utils.CommonUtils;
+import com.valviria.freeport.util.CommonUtils;
 import com.valviria.freeport.utils.DateUtils2;
 
 public class HomeTopAdapter extends BaseQuickAdapter<HomeNewsData, BaseViewHolder> {
@@ -23,7 +23,7 @@ public class HomeTopAdapter extends BaseQuickAdapter<HomeNewsData, BaseViewHolde
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void r(BaseViewHolder helper, HomeNewsData item) {
+    protected void convert(BaseViewHolder helper, HomeNewsData item) {
         try {
             if (helper.getViewOrNull(R.id.item_news_title) == null) {
                 return;
@@ -47,7 +47,7 @@ public class HomeTopAdapter extends BaseQuickAdapter<HomeNewsData, BaseViewHolde
             // Every row in this adapter is labelled as pinned.
             tvVipTodo.setVisibility(View.VISIBLE);
             tvVipTodo.setText("置顶");
-            tvVipTodo.setTextColor(ContextCompat.getColor(y(), R.color.job_salary));
+            tvVipTodo.setTextColor(ContextCompat.getColor(getContext(), R.color.job_salary));
         } catch (Exception e) {
 
         }
@@ -90,7 +90,7 @@ public class HomeTopAdapter extends BaseQuickAdapter<HomeNewsData, BaseViewHolde
         }
 
 
-        AnalyticsUtils.setItemClick(y(), helper.itemView, item, null);
+        AnalyticsUtils.setItemClick(getContext(), helper.itemView, item, null);
     }
 
 }

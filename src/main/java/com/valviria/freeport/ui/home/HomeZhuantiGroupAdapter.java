@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.valviria.freeport.R;
 import com.valviria.freeport.bean.HomeNewsData;
-import com.valviria.freeport.utils.ImageLoader;
+import com.valviria.freeport.util.ImageLoader;
 import com.valviria.freeport.ui.zhuanti.ZhuantiActivity;
 import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 
-import d.j.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -33,8 +33,8 @@ public class HomeZhuantiGroupAdapter extends StaticPagerAdapter {
     }
 
     @Override
-    public View b(ViewGroup container, int position) {
-        f_2.b("哈哈哈哈:" + getCount());
+    public View getView(ViewGroup container, int position) {
+        Logger.d("哈哈哈哈:" + getCount());
         // Assumes position is within dataList. getCount returns 0 for a null list, so no page is
         // requested then.
         HomeNewsData item = dataList.get(position);

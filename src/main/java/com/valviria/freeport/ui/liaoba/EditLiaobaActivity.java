@@ -27,16 +27,16 @@ import com.bumptech.glide.Glide;
 import com.valviria.freeport.R;
 import com.valviria.freeport.bean.DataInfo;
 import com.valviria.freeport.bean.HttpResult;
-import com.valviria.freeport.net.HttpManager;
-import com.valviria.freeport.net.HttpObserver2;
-import com.valviria.freeport.statusbar.StatusBarUtils;
+import com.valviria.freeport.network.HttpManager;
+import com.valviria.freeport.network.HttpObserver2;
+import com.valviria.freeport.util.StatusBarUtils;
 import com.valviria.freeport.utils.SingleClickListener;
-import com.valviria.freeport.utils.CommonUtils;
+import com.valviria.freeport.util.CommonUtils;
 import com.valviria.freeport.utils.DateUtils2;
-import com.valviria.freeport.utils.DialogUtils;
-import com.valviria.freeport.utils.ToastUtils;
+import com.valviria.freeport.util.DialogUtils;
+import com.valviria.freeport.util.ToastUtils;
 import com.valviria.freeport.utils.event.EventDispatcher;
-import com.valviria.freeport.utils.event.EventMessage;
+import com.valviria.freeport.util.event.EventMessage;
 import com.valviria.freeport.utils.ImageUploadUtil;
 import com.valviria.freeport.utils.ImageSizeUtils;
 import com.valviria.freeport.mvp.model.InteractionModel;
@@ -414,7 +414,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
 
     @Override
     public void onUploadVideoSuccess(JSONObject result) {
-        d.j.a.f_2.b("上传获取的视频" + result.toString());
+        com.orhanobut.logger.Logger.d("上传获取的视频" + result.toString());
         mRoundProgressBar.setVisibility(View.GONE);
         iv_play.setVisibility(View.VISIBLE);
         if (videoDuration > 0) {
@@ -540,7 +540,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
             }
 
             @Override
-            public void onFailed(int index, String error) {
+            public void onFailure(int index, String error) {
                 // One failed picture stops the whole post. The dialog closes and nothing is
                 // published.
                 ToastUtils.show(EditLiaobaActivity.this, "第" + (index + 1) + "张上传失败,失败原因:" + error);
@@ -551,12 +551,12 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
             public void onSuccess(List<String> imagsUrls) {
                 mediaUrls = "";
                 for (int i = 0; i < imagsUrls.size(); i++) {
-                    d.j.a.f_2.b("每个:" + mediaUrls);
+                    com.orhanobut.logger.Logger.d("每个:" + mediaUrls);
                     // Joins the URLs with commas, then drops the trailing comma. For example,
                     // ["a","b"] becomes "a,b".
                     mediaUrls += imagsUrls.get(i) + ",";
                 }
-                d.j.a.f_2.b("全部" + mediaUrls);
+                com.orhanobut.logger.Logger.d("全部" + mediaUrls);
                 if (mediaUrls.length() > 0 && mediaUrls.endsWith(",")) {
                     mediaUrls = mediaUrls.substring(0, mediaUrls.length() - 1);
                 }

@@ -20,9 +20,9 @@ import com.valviria.freeport.bean.DataInfo;
 import com.valviria.freeport.bean.HttpResult;
 import com.valviria.freeport.bean.UserBean;
 import com.valviria.freeport.bean.category.MineCategory;
-import com.valviria.freeport.utils.CommonUtils;
-import com.valviria.freeport.utils.UserUtils;
-import com.valviria.freeport.utils.ImageLoader;
+import com.valviria.freeport.util.CommonUtils;
+import com.valviria.freeport.util.UserUtils;
+import com.valviria.freeport.util.ImageLoader;
 import com.valviria.freeport.mvp.presenter.MinePresenter;
 import com.valviria.freeport.mvp.view.BaseView;
 import com.valviria.freeport.ui.activitys.HomeSecondActivity;
@@ -32,8 +32,8 @@ import com.valviria.freeport.ui.home.leimu.LeimuHomeAdapter;
 import com.valviria.freeport.ui.wenquan.WenquanActivity;
 import com.valviria.jmessage.ui.conversation.ConversationListActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import common.thread.util.ThreadPool;
 import common.message.MessageUtils;
@@ -75,7 +75,7 @@ public class MainMineFragment extends BaseFragment<MinePresenter> implements Bas
     private String balance;
 
     @Override
-    protected boolean isStatusBarEnabled() {
+    protected boolean isStatusBarTranslucent() {
         return true;
     }
 
@@ -90,7 +90,7 @@ public class MainMineFragment extends BaseFragment<MinePresenter> implements Bas
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void onLazyLoad() {
 
     }
 
@@ -165,7 +165,7 @@ public class MainMineFragment extends BaseFragment<MinePresenter> implements Bas
 
 
     @Override
-    protected void initViews(View view) {
+    protected void initView(View view) {
         //设置状态栏高度
         mFL_status.setMinimumHeight(CommonUtils.getStatusBarHeight(mContext));
         JMessageClient.registerEventReceiver(this);
@@ -173,10 +173,10 @@ public class MainMineFragment extends BaseFragment<MinePresenter> implements Bas
         rv.setLayoutManager(new GridLayoutManager(getActivity(), 4, GridLayoutManager.VERTICAL, false));
         rv.setAdapter(homeAdapter = new LeimuHomeAdapter(getActivity(), null, rv));
         rv.setNestedScrollingEnabled(false);
-        refreshLayout.F(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void t(j_2 refreshLayout) {
-                refreshLayout.c(true);
+            public void onRefresh(RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh(true);
                 refreshData();
             }
         });
@@ -229,7 +229,7 @@ public class MainMineFragment extends BaseFragment<MinePresenter> implements Bas
 
 
     @Override
-    public int[] getIndicatorColors() {
+    public int[] getChildLayoutIds() {
         return new int[]{R.mipmap.tab_mine_selected, R.mipmap.tab_mine_normal};
     }
 

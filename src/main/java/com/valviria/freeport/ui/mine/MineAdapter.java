@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valviria.freeport.R;
 import com.valviria.freeport.bean.category.MineCategory;
-import com.valviria.freeport.utils.ImageLoader;
+import com.valviria.freeport.util.ImageLoader;
 
 import java.util.List;
 

@@ -40,18 +40,18 @@ import com.valviria.freeport.bean.WeChatPost;
 import com.valviria.freeport.bean.home.HomeIndexInfo;
 import com.valviria.freeport.network.ApiUrls;
 import com.valviria.freeport.network.log.LogUtil;
-import com.valviria.freeport.http.HttpManager;
-import com.valviria.freeport.http.HttpObserver2;
-import com.valviria.freeport.utils.CommonUtils;
-import com.valviria.freeport.utils.DialogUtils;
-import com.valviria.freeport.utils.ImageLoader;
+import com.valviria.freeport.network.HttpManager;
+import com.valviria.freeport.network.HttpObserver2;
+import com.valviria.freeport.util.CommonUtils;
+import com.valviria.freeport.util.DialogUtils;
+import com.valviria.freeport.util.ImageLoader;
 import com.valviria.freeport.utils.ImageUploadUtil;
-import com.valviria.freeport.utils.SignUtil;
-import com.valviria.freeport.utils.StatusBarUtils;
-import com.valviria.freeport.utils.ToastUtils;
-import com.valviria.freeport.utils.UserUtils;
-import com.valviria.freeport.utils.WebViewUtil;
-import com.valviria.freeport.utils.event.EventMessage;
+import com.valviria.freeport.util.SignUtil;
+import com.valviria.freeport.util.StatusBarUtils;
+import com.valviria.freeport.util.ToastUtils;
+import com.valviria.freeport.util.UserUtils;
+import com.valviria.freeport.util.WebViewUtil;
+import com.valviria.freeport.util.event.EventMessage;
 import com.valviria.freeport.mvp.model.InteractionModel;
 import com.valviria.freeport.ui.base.BaseFragment;
 import com.valviria.freeport.ui.base.BasePresenter;
@@ -85,7 +85,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import d.j.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -162,7 +162,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                         String upload_token = o.getString("upload_token");
                         videoDuration = image.getDuration() / 1000;
                         videoUploader.startUpload(image.getPath(), upload_token);
-                        Bitmap bitmap = BitmapFactory.decodeByteArray(image.getImageData(), 0, image.getImageData().length);
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(image.getThumbnail(), 0, image.getThumbnail().length);
                         String saveImagePath = BitmapUtils.saveBitmap(bitmap, getActivity().getCacheDir().getPath() + File.separator + "image_select");
                         uploadImageFile(saveImagePath, upload_token);
 
@@ -313,7 +313,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
     }
 
     @Override
-    protected void initArguments() {
+    protected void initData() {
         try {
             currentUrl = getArguments().getString("url");
             liveId = getArguments().getString("live_id");
@@ -335,7 +335,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
     }
 
     @Override
-    protected boolean useEventBus() {
+    protected boolean needsEventBus() {
         return true;
     }
 
@@ -348,7 +348,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                 rv_tag.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                 tagAdapter = new WebTagAdapter();
                 rv_tag.setAdapter(tagAdapter);
-                tagAdapter.m0(indexInfo.getSub_index());
+                tagAdapter.setNewData(indexInfo.getSub_index());
                 currentUrl = indexInfo.getSub_index().get(0).getUrl();
                 mFL_status.setVisibility(View.GONE);
             } else {
@@ -428,7 +428,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
             e.printStackTrace();
         }
         if (matchType > 0) {
-            f_2.b("====是数据=====");
+            Logger.d("====是数据=====");
             injectViewport();
             mWebView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -542,7 +542,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                f_2.b("WebViewClient:onPageFinished:");
+                Logger.d("WebViewClient:onPageFinished:");
 
                 injectViewport();
 
@@ -558,7 +558,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-                f_2.b("WebViewClient:shop_urlrequest:" + webResourceRequest.getUrl());
+                Logger.d("WebViewClient:shop_urlrequest:" + webResourceRequest.getUrl());
                 injectViewport();
 
                 //处理 微信支付
@@ -576,7 +576,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                f_2.b("WebViewClient:shop_url:" + url);
+                Logger.d("WebViewClient:shop_url:" + url);
 
                 injectViewport();
                 //处理 微信支付
@@ -690,11 +690,11 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
             public void onSuccess(List<String> urlList) {
                 imageUrlsJoined = "";
                 for (int i = 0; i < urlList.size(); i++) {
-                    f_2.b("每个:" + imageUrlsJoined);
+                    Logger.d("每个:" + imageUrlsJoined);
 
                     imageUrlsJoined = imageUrlsJoined + urlList.get(i) + ",";
                 }
-                f_2.b("全部" + imageUrlsJoined);
+                Logger.d("全部" + imageUrlsJoined);
                 if (imageUrlsJoined.length() > 0 && imageUrlsJoined.endsWith(",")) {
                     imageUrlsJoined = imageUrlsJoined.substring(0, imageUrlsJoined.length() - 1);
                 }
@@ -776,7 +776,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
         @JavascriptInterface
         public void header(String params) {
             try {
-                f_2.b("JavascriptInterface:header:===:" + params);
+                Logger.d("JavascriptInterface:header:===:" + params);
                 headerData = new Gson().fromJson(params, HeadrData.class);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -793,7 +793,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                             tv_title.setText(headerData.getTitle());
                             tv_title.setTextColor(Color.parseColor("#" + headerData.getTitlecolor()));
                             if (headerData.getLeftview().getShow().getType().equals("img")) {
-                                ImageLoader.load(getActivity(), headerData.getLeftview().getShow().getImg(), iv_back);
+                                ImageLoader.loadImage(getActivity(), headerData.getLeftview().getShow().getImg(), iv_back);
                             }
                             if (headerData.getRightview().getShow().getType().equals("text")) {
                                 btn_right.setVisibility(View.VISIBLE);
@@ -803,7 +803,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                             } else if (headerData.getRightview().getShow().getType().equals("img")) {
                                 btn_right.setVisibility(View.GONE);
                                 iv_help.setVisibility(View.VISIBLE);
-                                com.bumptech.glide.e_2.w(getActivity()).t(headerData.getRightview().getShow().getImg()).v0(iv_help);
+                                com.bumptech.glide.Glide.with(getActivity()).load(headerData.getRightview().getShow().getImg()).into(iv_help);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -820,7 +820,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
 
         @JavascriptInterface
         public void get_statusbar_height(String params) {
-            f_2.b("JavascriptInterface:get_statusbar_height:===:" + params);
+            Logger.d("JavascriptInterface:get_statusbar_height:===:" + params);
             try {
                 final JSONObject jsonObject = new JSONObject(params);
 
@@ -894,7 +894,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                     try {
                         JSONObject jsonObject = new JSONObject(a);
 
-                        f_2.b("JavascriptInterface:set_statusbar:===:" + a);
+                        Logger.d("JavascriptInterface:set_statusbar:===:" + a);
                         LogUtil.log("" + jsonObject.getInt("androidbgheight"));
                         if (jsonObject.getInt("androidbgheight") == -1) {
                             ViewGroup.LayoutParams layoutParams = mFL_status.getLayoutParams();
@@ -922,13 +922,13 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
 
         @JavascriptInterface
         public int get_android_statusbar_height() {
-            f_2.b("高度:" + statusBarHeight);
+            Logger.d("高度:" + statusBarHeight);
             return statusBarHeight;
         }
 
         @JavascriptInterface
         public void set_webview_height(final int height) {
-            f_2.b("JavascriptInterface:set_webview_height:===:" + height);
+            Logger.d("JavascriptInterface:set_webview_height:===:" + height);
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -976,7 +976,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
          */
         @JavascriptInterface
         public void goto_live(String param) {
-            f_2.b("goto_live:" + param);
+            Logger.d("goto_live:" + param);
             ShoppingLiveData shoppingLiveData = new Gson().fromJson(param, ShoppingLiveData.class);
             if (shoppingLiveData.getStream_type().equals("0")) {
                 getActivity().startActivity(new Intent(getActivity(), LivePhoneDetailActivity.class)
@@ -1008,7 +1008,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                 ToastUtils.show(getActivity(), "数据有误，不能支付！！");
                 return;
             }
-            f_2.b(weChatPost.toString());
+            Logger.d(weChatPost.toString());
             ToastUtils.show(getActivity(), "正在支付。。。。。");
             IWXAPI iwxapi; //IWXAPI是第三方app和微信通信的openApi接口
             iwxapi = WXAPIFactory.createWXAPI(getActivity(), null); //初始化微信api
@@ -1046,9 +1046,9 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                             try {
                                 pendingImages = (ArrayList<Image>) DataInfo.SELECTIMAGES;
                                 String saveImagePath = pendingImages.get(0).getPath();
-                                byte[] rawImage = pendingImages.get(0).getImageData();
+                                byte[] rawImage = pendingImages.get(0).getThumbnail();
                                 if (rawImage != null) {
-                                    Bitmap bitmap = BitmapFactory.decodeByteArray(rawImage, 0, pendingImages.get(0).getImageData().length);
+                                    Bitmap bitmap = BitmapFactory.decodeByteArray(rawImage, 0, pendingImages.get(0).getThumbnail().length);
                                     saveImagePath = BitmapUtils.saveBitmap(bitmap, getActivity().getCacheDir().getPath() + File.separator + "image_select");
                                 }
                                 if (pickMode == 1) {
@@ -1092,13 +1092,13 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
     @Override
     public void onResume() {
         super.onResume();
-        f_2.b("执行onResume");
+        Logger.d("执行onResume");
         try {
             if (!CommonUtils.isEmpty(payOutTradeNo) && mWebView != null) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        f_2.b("执行javascript");
+                        Logger.d("执行javascript");
                         mWebView.loadUrl("javascript:pay_result('" + payOutTradeNo + "')");
                         payOutTradeNo = "";
                     }
@@ -1169,7 +1169,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
         }
 
         @Override
-        protected void r(BaseViewHolder holder, final HomeIndexInfo.SubIndex item) {
+        protected void convert(BaseViewHolder holder, final HomeIndexInfo.SubIndex item) {
             ((RadioButton) holder.itemView).setText(item.getName());
             if (!CommonUtils.isEmpty(currentUrl) && item.getUrl().equals(currentUrl)) {
                 ((RadioButton) holder.itemView).setChecked(true);
@@ -1181,7 +1181,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                 @Override
                 public void onClick(View v) {
                     currentUrl = item.getUrl();
-                    f_2.b("url:" + currentUrl);
+                    Logger.d("url:" + currentUrl);
                     notifyDataSetChanged();
                     mWebView.loadUrl(currentUrl);
                 }

@@ -15,8 +15,8 @@ import com.valviria.freeport.ui.base.BaseActivity;
 import com.valviria.freeport.ui.base.BasePresenter;
 import com.valviria.freeport.network.HttpObserver2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -50,9 +50,9 @@ public class WenquanActivity extends BaseActivity {
         rv.setAdapter(adapter);
 
         // pull to refresh reloads the list
-        swl.F(new d_2() {
+        swl.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void t(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadData();
             }
         });
@@ -70,7 +70,7 @@ public class WenquanActivity extends BaseActivity {
             @Override
             protected void onSuccess(HttpResult httpResult) {
                 List<Questionnaire> list = httpResult.parseList(Questionnaire.class);
-                adapter.m0(list);
+                adapter.setNewData(list);
             }
         });
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.valviria.freeport.R;
 import com.valviria.freeport.bean.wenquan.Questionnaire;
@@ -20,7 +20,7 @@ import java.util.List;
  * questionnaire id, or the login screen if nobody is logged in.
  */
 public class WenquanAdapter extends BaseQuickAdapter<Questionnaire, BaseViewHolder>
-        implements d_2 {
+        implements LoadMoreModule {
 
     public WenquanAdapter(List<Questionnaire> data) {
         super(R.layout.item_wenquan, data);
@@ -28,14 +28,14 @@ public class WenquanAdapter extends BaseQuickAdapter<Questionnaire, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder holder, final Questionnaire questionnaire) {
-        ImageLoader.loadImage(y(), questionnaire.getImg_url(), (ImageView) holder.getView(R.id.iv_img));
+        ImageLoader.loadImage(getContext(), questionnaire.getImg_url(), (ImageView) holder.getView(R.id.iv_img));
         holder.setText(R.id.tv_title, questionnaire.getName())
                 .setText(R.id.tv_status, questionnaire.getStatus_txt());
         // Status 2 shows the status text in gray. Every other status shows it in red.
         if (questionnaire.getStatus() == 2) {
-            holder.setTextColor(R.id.tv_status, y().getResources().getColor(R.color.gray_66));
+            holder.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.gray_66));
         } else {
-            holder.setTextColor(R.id.tv_status, y().getResources().getColor(R.color.red));
+            holder.setTextColor(R.id.tv_status, getContext().getResources().getColor(R.color.red));
         }
         // The time view is always hidden in this list.
         holder.setGone(R.id.tv_time, true);
@@ -45,10 +45,10 @@ public class WenquanAdapter extends BaseQuickAdapter<Questionnaire, BaseViewHold
                 // Login is checked when the row is tapped, not when it is bound, so logging in
                 // later needs no rebind.
                 if (UserUtils.isLogin()) {
-                    y().startActivity(new Intent(y(), WenquanDetailActivity.class)
+                    getContext().startActivity(new Intent(getContext(), WenquanDetailActivity.class)
                             .putExtra("id", questionnaire.getId()));
                 } else {
-                    y().startActivity(new Intent(y(), LoginActivity.class));
+                    getContext().startActivity(new Intent(getContext(), LoginActivity.class));
                 }
             }
         });

@@ -137,7 +137,7 @@ public class WenquanDetailActivity extends BaseActivity {
                                 }
                             }
                         }
-                        d.j.a.f_2.b((i + 1) + "这道题的选项" + IDs);
+                        com.orhanobut.logger.Logger.d((i + 1) + "这道题的选项" + IDs);
                         // A choice question with nothing checked stops the submit with a toast
                         // before any request is sent. Answers already written to earlier questions
                         // stay on the questionnaire.
@@ -287,7 +287,7 @@ public class WenquanDetailActivity extends BaseActivity {
             View v = new View(this);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT,
-                            CommonUtils.dip2px(this, 0.6f));
+                            CommonUtils.dp2px(this, 0.6f));
             v.setLayoutParams(lp);
             v.setBackgroundColor(0xFFDDDDDD);
             parent.addView(v);

@@ -11,20 +11,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.adapter.base.e.f_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.valviria.freeport.R;
 import com.valviria.freeport.bean.HomeNewsData;
 import com.valviria.freeport.bean.HttpResult;
 import com.valviria.freeport.bean.ZuantiData;
-import com.valviria.freeport.http.HttpManager;
-import com.valviria.freeport.http.HttpObserver2;
-import com.valviria.freeport.utils.AdapterUtils;
-import com.valviria.freeport.utils.CommonUtils;
-import com.valviria.freeport.utils.StatusBarUtils;
-import com.valviria.freeport.utils.UserUtils;
-import com.valviria.freeport.utils.ImageLoader;
-import com.valviria.freeport.utils.anim.AnimHelper;
-import com.valviria.freeport.utils.anim.ScaleAnimation;
+import com.valviria.freeport.network.HttpManager;
+import com.valviria.freeport.network.HttpObserver2;
+import com.valviria.freeport.util.AdapterUtils;
+import com.valviria.freeport.util.CommonUtils;
+import com.valviria.freeport.util.StatusBarUtils;
+import com.valviria.freeport.util.UserUtils;
+import com.valviria.freeport.util.ImageLoader;
+import com.valviria.freeport.util.anim.AnimHelper;
+import com.valviria.freeport.util.anim.ScaleAnimation;
 import com.valviria.freeport.mvp.model.CommonModel;
 import com.valviria.freeport.mvp.model.LogZanModel;
 import com.valviria.freeport.mvp.presenter.HomeRecommendPresenter;
@@ -37,8 +37,8 @@ import com.valviria.freeport.widget.bannar.ImageBannerAdapter;
 import com.valviria.freeport.widget.dialog.HaiShareMoreDialog;
 import com.valviria.freeport.wxapi.WxShareHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ import java.util.List;
  * count and share dialog, all loaded for the "id" intent extra.
  */
 public class ZhuantiActivity extends BaseActivity
-		implements d_2, f_2 {
+		implements OnRefreshListener, OnLoadMoreListener {
 
 	@BindView(R.id.title_bar)
 	TitleBar titleBar;
@@ -88,7 +88,7 @@ public class ZhuantiActivity extends BaseActivity
 	}
 
 	@Override
-	protected void parseIntent() {
+	protected void initData() {
 		specialId = getIntent().getStringExtra("id");
 	}
 
@@ -99,7 +99,7 @@ public class ZhuantiActivity extends BaseActivity
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 
 		StatusBarUtils.setStatusBar(this);
 
@@ -117,15 +117,15 @@ public class ZhuantiActivity extends BaseActivity
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 		superAdapter = new SuperAdapter(this, null, SuperAdapter.MODE_SUBPAGE);
 		mRecyclerView.setAdapter(superAdapter);
-        superAdapter.L().x(this);
+        superAdapter.getLoadMoreModule().setOnLoadMoreListener(this);
 
 		headerView = View.inflate(context, R.layout.include_zhuanti_header, null);
 		banner = headerView.findViewById(R.id.banner);
 		headerTitle = headerView.findViewById(R.id.tv_title);
 		headerContent = headerView.findViewById(R.id.tv_content);
 
-		refreshLayout.F(this);
-		refreshLayout.q();
+		refreshLayout.setOnRefreshListener(this);
+		refreshLayout.autoRefresh();
 	}
 
 	@OnClick({R.id.v_share, R.id.v_zan})
@@ -149,13 +149,13 @@ public class ZhuantiActivity extends BaseActivity
 	}
 
 	@Override
-	public void t(j_2 refreshlayout) {
+	public void onRefresh(RefreshLayout refreshlayout) {
         // A refresh always restarts at page 0, which also refills the header and the share dialog.
         loadSpecial(0);
 	}
 
 	@Override
-	public void o() {
+	public void onLoadMore() {
 		// page holds the value AdapterUtils.setPageData returned after the previous load.
 		loadSpecial(page);
 	}
@@ -163,7 +163,7 @@ public class ZhuantiActivity extends BaseActivity
 	private void loadSpecial(final int p) {
 		HttpManager.getInstance().subscribe(new CommonModel().getSpecial(specialId, p), new HttpObserver2<HttpResult>(refreshLayout) {
 			@Override
-			protected void onResult(HttpResult result) {
+			protected void onSuccess(HttpResult result) {
 				if (result.isSuccess()) {
 					zuantiData = result.parseObject(ZuantiData.class);
 					List<HomeNewsData> list = zuantiData.getList();
@@ -171,8 +171,8 @@ public class ZhuantiActivity extends BaseActivity
 
 					// first page: fill the header and the share dialog
 					if (p < 1) {
-						if (superAdapter.H() == 0) {
-							superAdapter.k(headerView);
+						if (superAdapter.getHeaderLayoutCount() == 0) {
+							superAdapter.addHeaderView(headerView);
 						}
 						// Concatenating with "" turns a null title into the text "null" instead of
 						// passing null to setText.
@@ -201,16 +201,16 @@ public class ZhuantiActivity extends BaseActivity
 						if (shareDialog == null) {
 							shareDialog = new HaiShareMoreDialog(ZhuantiActivity.this.context);
 						}
-						shareDialog.setShareData(zuantiData.getShare(), "special",zuantiData.getTitle(),zuantiData.getId(),"");
-						shareDialog.refreshViews();
-						shareDialog.setCollected(zuantiData.getCollect()==1);
+						shareDialog.setShareInfo(zuantiData.getShare(), "special",zuantiData.getTitle(),zuantiData.getId(),"");
+						shareDialog.initItems();
+						shareDialog.setCollect(zuantiData.getCollect()==1);
 						shareDialog.setOnShareListener(new HaiShareMoreDialog.OnShareListener() {
 							@Override
-							public void onZan() {
+							public void onZanClick() {
 								doZan();
 							}
 						});
-						shareDialog.setZanned(zuantiData.getZan() == 1);
+						shareDialog.setZan(zuantiData.getZan() == 1);
 
 					}
 				}
@@ -226,7 +226,7 @@ public class ZhuantiActivity extends BaseActivity
 				// 15dp padding on each side, e.g. 45px per side at density 3.0.
 				int i = CommonUtils.dp2px(ZhuantiActivity.this, 15);
 				imageView.setPadding(i, i, i, i);
-				ImageLoader.loadImage(ZhuantiActivity.this.context, bannerBean, imageView, 4);
+				ImageLoader.loadRoundImage(ZhuantiActivity.this.context, bannerBean, imageView, 4);
 			}
 
 			@Override
@@ -246,13 +246,13 @@ public class ZhuantiActivity extends BaseActivity
 		}
 		HttpManager.getInstance().subscribe(new LogZanModel().doZanSpecial(UserUtils.getUserId(), specialId), new HttpObserver2<HttpResult>() {
 			@Override
-			protected void onResult(HttpResult result) {
+			protected void onSuccess(HttpResult result) {
 				// Only status 200 bumps the shown count and marks the dialog; the icon and
 				// animation below run for any result.
 				if (result.getStatus() == 200) {
 					tv_zan.setText(CommonUtils.formatCount(zanCount + 1, "赞"));
 					if (shareDialog != null) {
-						shareDialog.setZanned(true);
+						shareDialog.setZan(true);
 					}
 
 				}
