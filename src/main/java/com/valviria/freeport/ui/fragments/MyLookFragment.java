@@ -210,7 +210,7 @@ public class MyLookFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onSubscribe(Disposable d) {
+                                public void onSubscribe(io.reactivex.disposables.Disposable d) {
                                 }
 
                                 @Override

@@ -1,0 +1,12 @@
+package com.valviria.freeport.bean;
+
+/** Reply with only a status and a message. */
+public class TestBean {
+    private int status;
+    private String message;
+
+    public int getStatus() { return status; }
+    public void setStatus(int status) { this.status = status; }
+    public String getMessage() { return message; }
+    public void setMessage(String message) { this.message = message; }
+}
