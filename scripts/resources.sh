@@ -2,7 +2,7 @@
 # Unpacks the AAR libraries (classes into target/classes, res/ for aapt) and makes R with Debian's aapt.
 set -e
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/aar-res $T/generated-sources/r
 RES_ARGS=""
 PKGS="com.google.android.material"
@@ -15,7 +15,7 @@ for aar in $T/aars/*.aar; do
         unzip -q -o "$aar" -d "$dir"
         if [ "${name#appcompat}" = "$name" ] && unzip -p "$dir/classes.jar" | grep -qa "android/support/v"; then
             # built against the old support library: rename its references to AndroidX
-            java -cp "$T/tools/*" scripts/Jetify.java "$dir/classes.jar" "$dir/classes-androidx.jar"
+            java -cp "$T/tools/*" scripts/Jetify.java "$dir/classes.jar" "$dir/classes-androidx.jar" 2>/dev/null
             mv "$dir/classes-androidx.jar" "$dir/classes.jar"
         fi
         [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes
