@@ -26,6 +26,6 @@ for aar in $T/aars/*.aar; do
         PKGS="$PKGS:$pkg"
     fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $RES_ARGS \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $RES_ARGS \
     -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$PKGS" \
     -J "${R_OUT:-$T/generated-sources/r}" -F "${AP_OUT:-$T/resources.ap_}"

@@ -609,6 +609,10 @@ public class StubServer {
         });
         on("Video/addVideo", r -> post(r, "_video", "url", r.need("video_url"), "img", r.has("media_urls") ? r.s("media_urls").split(",")[0] : "",
                 "video_mode", r.s("video_mode"), "video_key", r.s("video_key")));
+        on("News/liaobaList", r -> { // posts and reports; id = author, type "1" posts / "2" reports, flag "1" videos only (blank = all)
+            String re = (r.has("type") ? "2".equals(r.s("type")) ? "report" : "liaoba" : "(liaoba|report)") + (r.i("flag", 0) == 1 ? "_video" : "(_video)?");
+            return page(r, where("news", optId(r, "id", "user_id").and(x -> x.getString("type").matches(re))), item(r));
+        });
         on("News/circle_follow", r -> { // an authenticated medium follows up a report (pid = the report's id)
             JSONObject me = me(r), n = get("news", r, "pid");
             String m = "circle:" + n.get("id") + ":" + me.get("id");
@@ -623,6 +627,12 @@ public class StubServer {
             boolean on = toggle("follow:" + u.get("id") + ":" + me.get("id"));
             if (on) notify(u.get("id"), "2", me, "关注了你", "", me.get("id"));
             return ok(on ? "关注成功" : "已取消关注", o("follow", on ? 1 : 0, "count_fans", marked("follow:" + u.get("id") + ":").size()));
+        });
+        on("User/doCollect", r -> { // toggles the user's collect of a news item (videos too) or a special
+            boolean special = "special".equals(r.need("type"));
+            JSONObject x = get(special ? "topics" : "news", r, "id");
+            boolean on = toggle("collect_" + (special ? "special:" : "news:") + x.get("id") + ":" + uid(me(r)));
+            return ok(on ? "收藏成功" : "已取消收藏", o("collect", on ? 1 : 0));
         });
         on("User/followInfo", r -> {
             List<String> f = markedBy("follow", uid(me(r)));

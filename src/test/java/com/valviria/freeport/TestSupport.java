@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.valviria.freeport.bean.UserBean;
+import com.valviria.freeport.util.UserUtils;
+
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -24,7 +27,24 @@ public final class TestSupport {
             server = StubServer.start(0);
         }
         server.reset();
+        try {
+            // ButterKnife turns clicks back on through a main-looper message that a finished test may drop.
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
+    }
+
+    /** Signs a seed user in (id n has token tk-n and shop token st-n), as LoginActivity would keep it. */
+    public static void signIn(int id) {
+        UserBean user = new UserBean();
+        user.setId(String.valueOf(id));
+        user.setToken("tk-" + id);
+        user.setShop_token("st-" + id);
+        UserUtils.saveUser(user);
     }
 
     /** Runs the main looper until the condition holds or 10 s pass; returns the condition's last value. */
@@ -72,5 +92,36 @@ public final class TestSupport {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), sb);
         }
+    }
+
+    /** The first shown TextView (depth first) whose text is exactly text, or null. */
+    public static TextView withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs action with the stand-in unreachable (its requests fail), lets them end, then reconnects. */
+    public static void offline(Runnable action) {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            action.run();
+            settle();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    /** The text of the TextView with that id under root (an Activity's decor view or any view). */
+    public static String text(Object root, int id) {
+        View v = root instanceof android.app.Activity ? ((android.app.Activity) root).getWindow().getDecorView() : (View) root;
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -3,6 +3,7 @@ package com.valviria.freeport.api;
 import com.valviria.freeport.bean.AskList;
 import com.valviria.freeport.bean.Follow;
 import com.valviria.freeport.bean.HttpResult;
+import com.valviria.freeport.bean.Liaoba;
 import com.valviria.freeport.bean.MyInfo;
 import com.valviria.freeport.bean.TestBean;
 import com.valviria.freeport.bean.wenquan.QuestionUpData;
@@ -90,6 +91,11 @@ public interface UserApi {
     @FormUrlEncoded
     @POST("api.php/User/doFollow")
     Observable<HttpResult> doFollow(@Field("user_id") String userId, @Field("follow_id") String followId);
+
+    /** 收藏/取消收藏 (type news|video|special)，返回 data {collect} */
+    @FormUrlEncoded
+    @POST("api.php/User/doCollect")
+    Observable<HttpResult> doCollect(@Field("user_id") String userId, @Field("type") String type, @Field("id") String id);
 
     @GET("api.php/User/followInfo")
     Observable<HttpResult> followInfo(@Query("user_id") String userId, @Query("page") int page);
@@ -219,6 +225,11 @@ public interface UserApi {
                                     @Field("title") String title, @Field("video_url") String videoUrl, @Field("img_name") String imgName,
                                     @Field("save_path") String savePath, @Field("video_key") String videoKey, @Field("upload_token") String uploadToken,
                                     @Field("content") String content, @Field("type") String type, @Field("video_mode") String videoMode);
+
+    /** 聊吧帖子与爆料，新的在前：id 发布者、type "1" 帖子 / "2" 爆料、flag "1" 只要视频（空为全部） */
+    @GET("api.php/News/liaobaList")
+    Observable<Liaoba> liaobaList(@Query("user_id") String userId, @Query("id") String id, @Query("type") String type,
+                                  @Query("page") int page, @Query("flag") String flag);
 
     @FormUrlEncoded
     @POST("api.php/News/circle_follow")

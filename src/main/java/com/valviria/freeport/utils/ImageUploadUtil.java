@@ -12,6 +12,7 @@ import com.valviria.freeport.util.CommonUtils;
 import com.valviria.imagevideoselect.entry.Image;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +106,8 @@ public class ImageUploadUtil {
 
     private static String upload(String token, String key, String path) throws IOException {
         File file = new File(path);
+        // checked first: a file failing while its body is sent would leave the pooled connection half-written
+        if (!file.isFile()) throw new FileNotFoundException(path);
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("token", token);
         if (key != null) body.addFormDataPart("key", key);
         body.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));

@@ -2,6 +2,9 @@ package com.valviria.freeport.widget;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+
+import com.google.gson.Gson;
 
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -15,6 +18,19 @@ public class AppJsBridge {
 
     public AppJsBridge(Activity activity) {
         this.activity = activity;
+    }
+
+    /** The page's pay call (APP.weChatPay(json)): the order as JSON, handed to weChatPay on the UI thread. */
+    @JavascriptInterface
+    public void weChatPay(String json) {
+        WeChatPost post;
+        try {
+            post = new Gson().fromJson(json, WeChatPost.class);
+        } catch (Exception e) {
+            post = null;
+        }
+        final WeChatPost order = post == null ? new WeChatPost() : post;
+        activity.runOnUiThread(() -> weChatPay(order));
     }
 
     /** Hands a pay order to WeChat. Only WeChat reports a payment; sending the request is not a payment. */

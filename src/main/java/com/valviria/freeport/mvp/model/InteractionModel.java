@@ -3,6 +3,7 @@ package com.valviria.freeport.mvp.model;
 import com.valviria.freeport.api.UserApi;
 import com.valviria.freeport.bean.AskList;
 import com.valviria.freeport.bean.HttpResult;
+import com.valviria.freeport.bean.Liaoba;
 import com.valviria.freeport.bean.TestBean;
 import com.valviria.freeport.network.ApiClient;
 import com.valviria.freeport.util.UserUtils;
@@ -92,6 +93,11 @@ public class InteractionModel {
         return api().addVideo(UserUtils.getUserId(), id, mediaUrls, title, videoUrl, imgName, savePath, videoKey, uploadToken, content, type, videoMode);
     }
 
+    /** 一页聊吧帖子（参数见 UserApi.liaobaList） */
+    public Observable<Liaoba> liaobaList(String id, String type, int page, String flag) {
+        return api().liaobaList(UserUtils.getUserId(), id, type, page, flag);
+    }
+
     /** 认证媒体跟进爆料；pid 为 HomeNewsData.getPid() */
     public Observable<HttpResult> circle_follow(String userId, Object pid) {
         return api().circleFollow(userId, String.valueOf(pid));
@@ -100,5 +106,10 @@ public class InteractionModel {
     /** 关注/取消关注 followId，返回 data {follow, count_fans} */
     public Observable<HttpResult> doFollow(String userId, String followId) {
         return api().doFollow(userId, followId);
+    }
+
+    /** 当前用户收藏/取消收藏，返回 data {collect} */
+    public Observable<HttpResult> doCollect(String type, String id) {
+        return api().doCollect(UserUtils.getUserId(), type, id);
     }
 }

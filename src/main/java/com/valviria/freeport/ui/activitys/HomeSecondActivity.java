@@ -1,5 +1,6 @@
 package com.valviria.freeport.ui.activitys;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -13,13 +14,17 @@ import androidx.fragment.app.Fragment;
 import com.valviria.freeport.R;
 import com.valviria.freeport.ui.base.BaseActivity;
 import com.valviria.freeport.ui.base.BasePresenter;
+import com.valviria.freeport.ui.fragments.MinePageFragment;
 import com.valviria.freeport.ui.fragments.MyCollectFragment;
 import com.valviria.freeport.ui.fragments.MyLookFragment;
+import com.valviria.freeport.util.RxBusHelper;
 import com.valviria.freeport.widget.TitleBar;
+import com.valviria.imagevideoselect.widget.crop.CropView;
 
 /**
- * Second-level page: a title bar ("title" extra) over the page for the "type" extra: 51 我浏览的, 52 我收藏的;
- * the other types show a plain page naming what was asked for. The extras are the page's arguments.
+ * Second-level page: a title bar ("title" extra) over the page for the "type" extra: 51 我浏览的 (清空 posts RxBus
+ * "right"), 52 我收藏的, MinePageFragment's types; the other types show a plain page naming what was asked for.
+ * The extras are the page's arguments.
  */
 public class HomeSecondActivity extends BaseActivity {
     @Override
@@ -37,11 +42,29 @@ public class HomeSecondActivity extends BaseActivity {
         TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setCenterText(getIntent().getStringExtra("title"));
         titleBar.getLeftGroup().setOnClickListener(v -> finish());
-        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != null) return;
         int type = getIntent().getIntExtra("type", 0);
-        Fragment page = type == 51 ? new MyLookFragment() : type == 52 ? new MyCollectFragment() : new InfoFragment();
+        if (type == 51) rightButton(titleBar, "清空", v -> RxBusHelper.getInstance().post("right", "right"));
+        if (type == 173) rightButton(titleBar, "确定", v -> crop());
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != null) return;
+        Fragment page = type == 51 ? new MyLookFragment() : type == 52 ? new MyCollectFragment() : MinePageFragment.forType(type);
+        if (page == null) page = type == 13 ? new com.valviria.freeport.ui.fragments.AskDetailFragment() : new InfoFragment();
         page.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content, page).commit();
+    }
+
+    private void rightButton(TitleBar bar, String text, View.OnClickListener click) {
+        TextView button = new TextView(this);
+        button.setText(text);
+        button.setOnClickListener(click);
+        ((ViewGroup) bar.getRightGroup()).addView(button);
+    }
+
+    /** 173: writes the cropped picture and returns its path ("path") to the screen that opened this one. */
+    private void crop() {
+        String path = ((CropView) findViewById(R.id.iv_img)).crop(getCacheDir());
+        if (path == null) return;
+        setResult(RESULT_OK, new Intent().putExtra("path", path));
+        finish();
     }
 
     /** Plain page for the types without a screen of their own yet. */

@@ -655,9 +655,9 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                                 user.setIcon(UserUtils.getUserIcon());
                                 user.setId(UserUtils.getUserId());
                                 homeNewsData.getFollow_users().add(user);
-                                // Adapter positions include header rows, so the header count is
-                                // subtracted to get the data index the notify call expects.
-                                notifyItemChanged(holder.getAdapterPosition() - getHeaderLayoutCount());
+                                // notifyItemChanged takes the adapter position, header rows
+                                // included, which is what the holder reports.
+                                notifyItemChanged(holder.getAdapterPosition());
                                 try {
                                     String name = "";
                                     if (homeNewsData != null && !CommonUtils.isEmpty(homeNewsData.getName())) {

@@ -14,6 +14,9 @@ import com.valviria.freeport.mvp.view.BaseView;
 import com.valviria.freeport.ui.adapters.SuperAdapter;
 import com.valviria.freeport.ui.base.BaseFragment;
 import com.valviria.freeport.util.AdapterUtils;
+import com.valviria.freeport.util.RxBusHelper;
+
+import io.reactivex.Observable;
 
 /** One list of the user's items ("user_id", "tab" e.g. user_collect_all / user_view_all), paged, pull to refresh. */
 public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseView {
@@ -21,6 +24,7 @@ public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseVi
     private SuperAdapter adapter;
     private String userId, tab;
     private int page, requested;
+    private Observable<String> emptying;
 
     @Override
     protected int getLayoutId() {
@@ -54,6 +58,16 @@ public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseVi
         adapter.setEmptyView(loadingView);
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> load(page));
         refreshLayout.setOnRefreshListener(layout -> load(0));
+        if (tab != null && tab.startsWith("user_view")) { // history cleared (MyLookFragment): the list empties
+            emptying = RxBusHelper.getInstance().register("Emptying", String.class);
+            emptying.subscribe(s -> AdapterUtils.setPageData(adapter, null, 0));
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        RxBusHelper.getInstance().unregister("Emptying", emptying);
+        super.onDestroyView();
     }
 
     @Override

@@ -452,7 +452,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
             contentText = edt_content.getText().toString();
         // The post type is "2" for a baoliao post and "1" otherwise. The screen closes only on
         // status 200, after posting event 5.
-        HttpManager.getInstance().execute(new InteractionModel().addNews("0", mediaUrls, contentText, contentText, isBaoliao ? "2" : "1"), new HttpObserver2<HttpResult>() {
+        HttpManager.getInstance().execute(new InteractionModel().addNews("0", mediaUrls, contentText, contentText, isBaoliao ? "2" : "1"), new HttpObserver2<HttpResult>(progressDialog) {
             @Override
             protected void onSuccess(HttpResult data) {
                 ToastUtils.show(context, data.getMessage());

@@ -11,8 +11,8 @@ import android.widget.VideoView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.valviria.freeport.bean.HomeNewsData;
 import com.valviria.freeport.bean.HttpResult;
-import com.valviria.freeport.bean.ShoppingLiveData;
 import com.valviria.freeport.mvp.presenter.LivePresenter;
 import com.valviria.freeport.mvp.view.BaseView;
 import com.valviria.freeport.ui.activitys.PageHelper;
@@ -43,13 +43,13 @@ public class LiveTvDetailActivity extends AppCompatActivity implements BaseView 
 
     @Override
     public void onSuccess(HttpResult result) {
-        ShoppingLiveData live = result.isSuccess() ? result.parseObject(ShoppingLiveData.class) : null;
+        HomeNewsData live = result.isSuccess() ? result.parseObject(HomeNewsData.class) : null;
         if (live == null) {
             onError();
             return;
         }
         title.setText(live.getTitle());
-        PageHelper.line(page, live.getView() + "人观看");
+        PageHelper.line(page, live.getSham_view() + "人观看");
         if (live.getUrl() != null && !live.getUrl().isEmpty()) {
             VideoView video = new VideoView(this);
             page.addView(video, new LinearLayout.LayoutParams(-1, (int) (220 * getResources().getDisplayMetrics().density)));

@@ -192,7 +192,7 @@ public class MainMineFragment extends BaseFragment<MinePresenter> implements Bas
 
 
     public void updateMessageBadge(final int unusedCount) {
-        ThreadPool.execute(new Runnable() {
+        mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {

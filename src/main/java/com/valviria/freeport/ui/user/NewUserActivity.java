@@ -74,7 +74,7 @@ public class NewUserActivity extends BaseActivity {
             case R.id.btn_ok:
                 String name = edt_nickname.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {
-                    showToast("请输入昵称");
+                    tv_info.setText("请输入昵称");
                     return;
                 }
                 getLoadingDialog().show();

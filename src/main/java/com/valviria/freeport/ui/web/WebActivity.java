@@ -41,4 +41,10 @@ public class WebActivity extends BaseActivity {
         if (fragment != null) fragment.goBack();
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (fragment != null) fragment.onActivityResult(requestCode, resultCode, data); // the fragment starts pickers on the activity
+    }
+
 }

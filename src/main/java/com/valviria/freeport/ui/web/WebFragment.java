@@ -631,6 +631,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
             @Override
             public void onResult(boolean status, String message) {
                 if (status) {
+                    dialog.dismiss();
                     uploadedUrl = message;
                     if (!isUploadingVideo) {
                         getActivity().runOnUiThread(new Runnable() {

@@ -2,6 +2,7 @@ package com.valviria.freeport.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -9,7 +10,14 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.valviria.freeport.bean.HttpResult;
 import com.valviria.freeport.bean.ShareData;
+import com.valviria.freeport.mvp.model.InteractionModel;
+import com.valviria.freeport.network.HttpManager;
+import com.valviria.freeport.network.HttpObserver2;
+import com.valviria.freeport.ui.user.LoginActivity;
+import com.valviria.freeport.util.ToastUtils;
 import com.valviria.freeport.util.UserUtils;
 import com.valviria.freeport.wxapi.WxShareHelper;
 
@@ -17,10 +25,6 @@ import com.valviria.freeport.wxapi.WxShareHelper;
 public class HaiShareMoreDialog extends Dialog {
     public interface OnShareListener {
         default void onZanClick() {
-        }
-
-        /** The dialog has no collect request of its own; the host decides what collecting does. */
-        default void onCollectClick(boolean collected) {
         }
     }
 
@@ -72,9 +76,7 @@ public class HaiShareMoreDialog extends Dialog {
         items.removeAllViews();
         add("微信好友", () -> shareTo(false));
         add("朋友圈", () -> shareTo(true));
-        add(collected ? "已收藏" : "收藏", () -> {
-            if (shareListener != null) shareListener.onCollectClick(collected);
-        });
+        add(collected ? "已收藏" : "收藏", this::collect);
         add(zanned ? "已赞" : "点赞", () -> {
             if (shareListener != null) shareListener.onZanClick();
         });
@@ -101,6 +103,23 @@ public class HaiShareMoreDialog extends Dialog {
 
     public void setOnDeleteListener(OnDeleteListener listener) {
         this.deleteListener = listener;
+    }
+
+    /** Toggles the signed-in user's collect of this item at the server (signed out: the login screen). */
+    private void collect() {
+        if (!UserUtils.isLogin()) {
+            getContext().startActivity(new Intent(getContext(), LoginActivity.class));
+            return;
+        }
+        HttpManager.getInstance().request(new InteractionModel().doCollect(type, id), new HttpObserver2<HttpResult>() {
+            @Override
+            protected void onSuccess(HttpResult result) {
+                if (!result.isSuccess()) return;
+                ToastUtils.show(getContext(), result.getMessage());
+                JSONObject data = result.parseObject(JSONObject.class);
+                setCollect(data != null && data.getIntValue("collect") == 1);
+            }
+        });
     }
 
     private void shareTo(boolean timeline) {

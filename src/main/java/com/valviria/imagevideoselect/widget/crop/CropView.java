@@ -12,11 +12,15 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /** Shows a picture fitted in the view with a centred crop frame of the chosen aspect; outside it is dimmed. */
 public class CropView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
     private Bitmap bitmap;
-    private int aspectX = 1, aspectY = 1;
+    private int aspectX = 1, aspectY = 1, outWidth, outHeight;
 
     public CropView(Context context) {
         super(context);
@@ -32,7 +36,6 @@ public class CropView extends View {
 
     public class Builder {
         private final String path;
-        private int outWidth, outHeight;
 
         Builder(String path) {
             this.path = path;
@@ -61,6 +64,25 @@ public class CropView extends View {
             o.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(path, o);
             invalidate();
+        }
+    }
+
+    /** Writes the picture's centred part of the frame's aspect, at the output size, as a JPEG in dir; returns its path. */
+    public String crop(File dir) {
+        if (bitmap == null) return null;
+        int bw = bitmap.getWidth(), bh = bitmap.getHeight(), w = bw, h = bw * aspectY / aspectX;
+        if (h > bh) {
+            h = bh;
+            w = bh * aspectX / aspectY;
+        }
+        Bitmap out = Bitmap.createBitmap(bitmap, (bw - w) / 2, (bh - h) / 2, w, h);
+        if (outWidth > 0 && outHeight > 0) out = Bitmap.createScaledBitmap(out, outWidth, outHeight, true);
+        File file = new File(dir, "crop_" + System.currentTimeMillis() + ".jpg");
+        try (FileOutputStream os = new FileOutputStream(file)) {
+            out.compress(Bitmap.CompressFormat.JPEG, 90, os);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
         }
     }
 

@@ -1,0 +1,81 @@
+package com.valviria.freeport.ui.liaoba;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valviria.freeport.R;
+import com.valviria.freeport.bean.Liaoba;
+import com.valviria.freeport.mvp.presenter.LiaobaPresenter;
+import com.valviria.freeport.mvp.view.LiaobaView;
+import com.valviria.freeport.ui.adapters.SuperAdapter;
+import com.valviria.freeport.ui.base.BaseFragment;
+import com.valviria.freeport.util.AdapterUtils;
+
+/** The posts home tab (聊吧): every post and report, newest first, paged, pull to refresh; a post opens LiaobaDetailActivity. */
+public class LiaobaFragment extends BaseFragment<LiaobaPresenter> implements LiaobaView {
+    private SmartRefreshLayout refreshLayout;
+    private SuperAdapter adapter;
+    private int page, requested;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_my_all;
+    }
+
+    @Override
+    protected LiaobaPresenter createPresenter() {
+        return new LiaobaPresenter(this);
+    }
+
+    @Override
+    protected boolean isLazyLoad() {
+        return true;
+    }
+
+    @Override
+    protected void initView(View view) {
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        RecyclerView rv = view.findViewById(R.id.rv_list);
+        rv.setLayoutManager(new LinearLayoutManager(mContext));
+        adapter = new SuperAdapter(mContext, null);
+        rv.setAdapter(adapter);
+        adapter.setEmptyView(loadingView);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> load(page));
+        refreshLayout.setOnRefreshListener(layout -> load(0));
+    }
+
+    @Override
+    protected void finishRefresh() {
+        refreshLayout.autoRefresh();
+    }
+
+    private void load(int p) {
+        requested = p;
+        mPresenter.getData("", "", p, "", p == 0);
+    }
+
+    @Override
+    public void onSuccess(Liaoba result) {
+        loadingView.showEmpty();
+        if (result.getStatus() == 200) page = AdapterUtils.setPageData(adapter, result.getData(), requested);
+        else if (requested == 0) AdapterUtils.setPageData(adapter, null, 0);
+    }
+
+    @Override
+    public void onError() {
+        loadingView.showEmpty();
+        adapter.getLoadMoreModule().loadMoreFail();
+    }
+
+    @Override
+    public void _dialogDismiss() {
+        refreshLayout.finishRefresh();
+    }
+
+    @Override
+    public void _showDialog() {
+    }
+}
