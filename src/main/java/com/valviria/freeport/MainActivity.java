@@ -74,6 +74,13 @@ public class MainActivity extends AppCompatActivity {
         current = index;
     }
 
+    /** Pickers started by a tab's pages answer this activity; each tab hands the result on to its pages. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (BaseFragment tab : tabs) tab.onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);

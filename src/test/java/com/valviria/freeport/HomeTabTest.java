@@ -1,5 +1,6 @@
 package com.valviria.freeport;
 
+import static com.valviria.freeport.TestSupport.offline;
 import static com.valviria.freeport.TestSupport.settle;
 import static com.valviria.freeport.TestSupport.visibleText;
 import static com.valviria.freeport.TestSupport.waitFor;
@@ -96,16 +97,6 @@ public class HomeTabTest {
     static void assertBanners(MyUltraViewPager banner) {
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(2, banner.getAdapter().getCount());
-    }
-
-    static void offline(Runnable r) {
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1");
-        try {
-            r.run();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
     }
 
     @Test

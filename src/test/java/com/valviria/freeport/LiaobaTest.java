@@ -208,5 +208,8 @@ public class LiaobaTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(".ui.liaoba.LiaobaDetailActivity " + id + " news",
                 detail.getComponent().getShortClassName() + " " + detail.getStringExtra("id") + " " + detail.getStringExtra("type"));
+        TestSupport.withText(root, "爆料").performClick(); // the tab opens the editor
+        Intent editor = shadowOf(main).getNextStartedActivity();
+        assertEquals(".ui.liaoba.EditLiaobaActivity true", editor.getComponent().getShortClassName() + " " + editor.getBooleanExtra("isBaoliao", false));
     }
 }

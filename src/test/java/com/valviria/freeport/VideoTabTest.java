@@ -80,7 +80,7 @@ public class VideoTabTest {
 
     @Test
     public void aFailedCategoryRequestLeavesThePagerEmptyWithoutACrash() {
-        HomeTabTest.offline(() -> {
+        TestSupport.offline(() -> {
             ViewPager vp = pager();
             assertEquals(0, vp.getAdapter().getCount());
             assertEquals("", visibleText(((View) vp.getParent()).findViewById(R.id.magic_indicator)));

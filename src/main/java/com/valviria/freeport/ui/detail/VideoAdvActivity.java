@@ -43,4 +43,11 @@ public class VideoAdvActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.fl_content, web).commit();
         }
     }
+
+    /** The page starts its pickers on this activity: their results go on to it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (androidx.fragment.app.Fragment f : getSupportFragmentManager().getFragments()) f.onActivityResult(requestCode, resultCode, data);
+    }
 }

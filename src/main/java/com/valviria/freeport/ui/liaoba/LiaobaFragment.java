@@ -1,6 +1,11 @@
 package com.valviria.freeport.ui.liaoba;
 
+import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +19,7 @@ import com.valviria.freeport.ui.adapters.SuperAdapter;
 import com.valviria.freeport.ui.base.BaseFragment;
 import com.valviria.freeport.util.AdapterUtils;
 
-/** The posts home tab (聊吧): every post and report, newest first, paged, pull to refresh; a post opens LiaobaDetailActivity. */
+/** The posts home tab (聊吧): every post and report, newest first, paged, pull to refresh; a post opens LiaobaDetailActivity, 发帖/爆料 the editor. */
 public class LiaobaFragment extends BaseFragment<LiaobaPresenter> implements LiaobaView {
     private SmartRefreshLayout refreshLayout;
     private SuperAdapter adapter;
@@ -42,9 +47,27 @@ public class LiaobaFragment extends BaseFragment<LiaobaPresenter> implements Lia
         rv.setLayoutManager(new LinearLayoutManager(mContext));
         adapter = new SuperAdapter(mContext, null);
         rv.setAdapter(adapter);
+        adapter.addHeaderView(publishBar());
+        adapter.setHeaderWithEmptyEnable(true);
         adapter.setEmptyView(loadingView);
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> load(page));
         refreshLayout.setOnRefreshListener(layout -> load(0));
+    }
+
+    /** 发帖 and 爆料 open the editor for a post or a report. */
+    private View publishBar() {
+        LinearLayout bar = new LinearLayout(mContext);
+        for (int i = 0; i < 2; i++) {
+            final boolean baoliao = i == 1;
+            TextView button = new TextView(mContext);
+            button.setText(baoliao ? "爆料" : "发帖");
+            button.setGravity(Gravity.CENTER);
+            button.setTextColor(ContextCompat.getColor(mContext, R.color.color_4d83f7));
+            button.setPadding(0, 24, 0, 24);
+            button.setOnClickListener(v -> EditLiaobaActivity.start(mContext, baoliao));
+            bar.addView(button, new LinearLayout.LayoutParams(0, -2, 1));
+        }
+        return bar;
     }
 
     @Override
