@@ -61,7 +61,7 @@ public class WenquanTest {
     }
 
     private static boolean panel(WenquanDetailActivity a, String info) {
-        return waitFor(() -> info.equals(text(a, R.id.tv_info_1)));
+        return waitFor(() -> a.findViewById(R.id.ll_jieguo).getVisibility() == View.VISIBLE && info.equals(text(a, R.id.tv_info_1)));
     }
 
     private static void back(WenquanDetailActivity a) {
@@ -109,6 +109,8 @@ public class WenquanTest {
         assertEquals("已结束", text(ended, R.id.btn_ok));
         assertFalse(ended.findViewById(R.id.btn_ok).isEnabled());
         assertTrue(visibleText(ended.findViewById(R.id.title_bar)).contains("已过期"));
+        assertTrue(panel(ended, "已过期"));
+        assertFalse(form(ended));
     }
 
     @Test

@@ -297,7 +297,7 @@ public class WenquanDetailActivity extends BaseActivity {
     }
 
     /**
-     * Status 0 shows the form, 1 already filled, 2 expired with the form still visible, -1 submit
+     * Status 0 shows the form, 1 already filled, 2 expired, -1 submit
      * failed with a retry button, and -2 submit succeeded. Any other value changes nothing, and
      * info is shown only for -1.
      */
@@ -321,9 +321,9 @@ public class WenquanDetailActivity extends BaseActivity {
             btn_replay.setVisibility(View.GONE);
             titleBar.setCenterText("已填写");
         } else if (status == 2) {
-            scroll_view.setVisibility(View.VISIBLE);
-            btn_ok.setVisibility(View.VISIBLE);
-            ll_jieguo.setVisibility(View.GONE);
+            scroll_view.setVisibility(View.GONE);
+            btn_ok.setVisibility(View.GONE);
+            ll_jieguo.setVisibility(View.VISIBLE);
             imv_info.setImageResource(R.mipmap.ic_cuowu);
             tv_info_1.setText("已过期");
             tv_info_2.setText("");
