@@ -605,7 +605,7 @@ public class StubServer {
         on("News/addNews", r -> {
             String media = r.has("media_urls") ? r.need("media_urls") : "";
             if (media.isEmpty() && !r.has("content") && !r.has("title")) throw new Fail(400, "请输入内容或添加图片");
-            return post(r, "", "images", media.isEmpty() ? new ArrayList<>() : Arrays.asList(media.split(",")));
+            return post(r, "", "images", media.isEmpty() ? new ArrayList<>() : Arrays.asList(media.split(",")), "img", media.split(",")[0]);
         });
         on("Video/addVideo", r -> post(r, "_video", "url", r.need("video_url"), "img", r.has("media_urls") ? r.s("media_urls").split(",")[0] : "",
                 "video_mode", r.s("video_mode"), "video_key", r.s("video_key")));

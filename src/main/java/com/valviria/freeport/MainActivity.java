@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.valviria.freeport.ui.base.BaseActivity;
 import com.valviria.freeport.ui.base.BaseFragment;
 import com.valviria.freeport.ui.fragments.MainHomeFragment;
 import com.valviria.freeport.ui.fragments.MainVideoFragment;
@@ -57,6 +58,12 @@ public class MainActivity extends AppCompatActivity {
         }
         ft.commitNow();
         selectTab(savedInstanceState == null ? 0 : savedInstanceState.getInt("tab", 0));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BaseActivity.applyBlackWhite(this);
     }
 
     public void selectTab(int index) {

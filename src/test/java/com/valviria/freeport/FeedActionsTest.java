@@ -11,11 +11,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.github.nukc.stateview.StateView;
 import com.valviria.freeport.bean.HomeNewsData;
 import com.valviria.freeport.bean.HttpResult;
 import com.valviria.freeport.mvp.model.InteractionModel;
@@ -140,6 +142,36 @@ public class FeedActionsTest {
         }
     }
 
+    @Test
+    public void aNewsItemOpensItsArticleWithTheLoadingOverlayGoneOnceThePageIsFetched() {
+        openFeed();
+        HomeNewsData d = item(row("news", ""));
+        Activity detail = Robolectric.buildActivity(NewsDetailActivity.class, tap(row("news", d.getId()), 0)).setup().get();
+        ViewGroup content = detail.findViewById(R.id.mFL_content);
+        View overlay = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(overlay instanceof StateView);
+        assertTrue(waitFor(() -> overlay.getVisibility() == View.GONE));
+        assertEquals(d.getTitle(), ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(detail.findViewById(R.id.tvTitle).isShown());
+    }
+
+    @Test
+    public void anAtlasItemShowsItsTitleAndPicturesAndAFailedLoadSaysSo() {
+        openFeed();
+        Intent opened = tap(row("newsimages", "4"), 0);
+        Activity atlas = Robolectric.buildActivity(AtlasActivity.class, opened).setup().get();
+        assertTrue(waitFor(() -> visibleText(atlas.getWindow().getDecorView()).contains("博鳌论坛现场图集")));
+        ViewGroup page = (ViewGroup) ((ViewGroup) ((ViewGroup) atlas.findViewById(R.id.fl_content)).getChildAt(0)).getChildAt(0);
+        int pictures = 0;
+        for (int i = 0; i < page.getChildCount(); i++) if (page.getChildAt(i) instanceof ImageView) pictures++;
+        assertEquals(server("4").getJSONArray("tj_images").size(), pictures);
+        assertEquals(2, pictures);
+
+        Activity[] failed = new Activity[1];
+        TestSupport.offline(() -> failed[0] = Robolectric.buildActivity(AtlasActivity.class, opened).setup().get());
+        assertTrue(visibleText(failed[0].getWindow().getDecorView()).contains("图集加载失败"));
+    }
+
     private static JSONObject server(String id) {
         return call(new InteractionModel().getVideoDetail(id, "video")).parseObject(JSONObject.class);
     }
@@ -193,9 +225,9 @@ public class FeedActionsTest {
 
     @Test
     public void theOpenedScreensShowWhatTheirPresentersLoad() throws Exception {
-        call(new LogZanModel().doZanNews("tk-5", "10"));
         call(new InteractionModel().doNewsComment("tk-5", "22", "0", "拍得真好"));
         openFeed();
+        call(new LogZanModel().doZanNews("tk-5", "10")); // after the feed loaded: the post shows the count it loads
         Activity post = start(tap(row("liaoba", "10"), 0));
         assertTrue(waitFor(() -> visibleText(post.getWindow().getDecorView()).contains("三亚旅行 赞过")));
         String shown = visibleText(post.getWindow().getDecorView());

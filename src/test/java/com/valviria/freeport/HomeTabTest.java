@@ -182,6 +182,12 @@ public class HomeTabTest {
         ((SmartRefreshLayout) one.getView().findViewById(R.id.refreshLayout)).autoRefresh();
         assertTrue(waitFor(() -> items(rv).contains("新到快讯")));
         assertFalse(items(rv).contains("海南热带雨林国家公园"));
+
+        offline(() -> rv.scrollToPosition(rv.getAdapter().getItemCount() - 1)); // a failed load-more offers a retry
+        TextView footer = (TextView) row(rv, rv.getAdapter().getItemCount() - 1);
+        assertEquals("加载失败，点击重试", footer.getText().toString());
+        footer.performClick();
+        assertTrue(waitFor(() -> items(rv).contains("海南热带雨林国家公园")));
     }
 
     @Test
@@ -237,9 +243,10 @@ public class HomeTabTest {
         assertEquals("精选\n订单\n", visibleText(tags));
         assertTrue(((CompoundButton) tags.getChildAt(0)).isChecked());
         android.webkit.WebView web = ((com.tencent.smtt.sdk.WebView) f.getView().findViewById(R.id.mWebView)).getView();
-        assertEquals("http://dev.api.portal.example/api.php/Web/shoppingmall", shadowOf(web).getLastLoadedUrl());
+        assertTrue(waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                && "http://dev.api.portal.example/api.php/Web/shoppingmall".equals(shadowOf(web).getLastLoadDataWithBaseURL().baseUrl)));
         tap(tags.getChildAt(1));
-        assertEquals("http://dev.api.portal.example/api.php/Web/order", shadowOf(web).getLastLoadedUrl());
+        assertTrue(waitFor(() -> "http://dev.api.portal.example/api.php/Web/order".equals(shadowOf(web).getLastLoadDataWithBaseURL().baseUrl)));
     }
 
     @Test

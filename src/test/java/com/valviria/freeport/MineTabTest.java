@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -130,7 +131,7 @@ public class MineTabTest {
     }
 
     @Test
-    public void badgeShows99PlusAboveNinetyNineAndHidesAtZeroAndLongPressTogglesBlackWhite() {
+    public void badgeShows99PlusAboveNinetyNineAndHidesAtZeroAndLongPressTurnsScreensGrey() {
         MainActivity a = mineTab();
         TestSupport.settle();
         MainMineFragment f = mine(a);
@@ -141,11 +142,16 @@ public class MineTabTest {
         assertTrue(waitFor(() -> "99".equals(badge.getText().toString())));
         f.updateMessageBadge(0);
         assertTrue(waitFor(() -> badge.getVisibility() == View.GONE));
-        boolean was = DataInfo.isBlackWhite;
+        assertFalse(DataInfo.isBlackWhite);
+        a.findViewById(R.id.iv_settings).performLongClick(); // grey: screens resumed from now on
+        assertTrue(DataInfo.isBlackWhite);
+        ActivityController<WenquanActivity> screen = Robolectric.buildActivity(WenquanActivity.class).setup();
+        assertEquals(View.LAYER_TYPE_HARDWARE, screen.get().findViewById(android.R.id.content).getLayerType());
+        assertEquals(View.LAYER_TYPE_HARDWARE, Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(android.R.id.content).getLayerType());
         a.findViewById(R.id.iv_settings).performLongClick();
-        assertEquals(!was, DataInfo.isBlackWhite);
-        a.findViewById(R.id.iv_settings).performLongClick();
-        assertEquals(was, DataInfo.isBlackWhite);
+        assertFalse(DataInfo.isBlackWhite);
+        screen.pause().resume();
+        assertEquals(View.LAYER_TYPE_NONE, screen.get().findViewById(android.R.id.content).getLayerType());
     }
 
     @Test

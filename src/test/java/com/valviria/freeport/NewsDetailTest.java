@@ -92,7 +92,8 @@ public class NewsDetailTest {
         for (String s : new String[]{"离岛免税额度调整", "原创", "次浏览", "海口日报", " 发布", "18赞"}) assertTrue(s + " in " + shown, shown.contains(s));
         assertEquals("0", text(a, R.id.tv_comment_num));
         X5WebView web = a.findViewById(R.id.webView);
-        assertEquals("http://dev.share.portal.example/app.php/share/news?id=6", shadowOf(web.getView()).getLastLoadedUrl());
+        assertTrue(waitFor(() -> shadowOf(web.getView()).getLastLoadDataWithBaseURL() != null));
+        assertEquals("http://dev.share.portal.example/app.php/share/news?id=6", shadowOf(web.getView()).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(waitFor(() -> call(new MineModel().getmyAll("user_view_all", 0, "")).parseList(HomeNewsData.class)
                 .stream().anyMatch(n -> "6".equals(n.getId()))));
         RecyclerView more = a.findViewById(R.id.rvNewsMore);
@@ -101,7 +102,10 @@ public class NewsDetailTest {
         a.findViewById(R.id.layoutMore).performClick();
         assertEquals(10, more.getAdapter().getItemCount());
         waitFor(() -> more.findViewHolderForAdapterPosition(0) != null);
-        more.findViewHolderForAdapterPosition(0).itemView.performClick();
+        View first = more.findViewHolderForAdapterPosition(0).itemView; // news 24: its picture and time
+        assertEquals(View.VISIBLE, first.findViewById(R.id.iv_1).getVisibility());
+        assertFalse(((TextView) first.findViewById(R.id.tv_createtime)).getText().toString().isEmpty());
+        first.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("24", next.getStringExtra("id"));

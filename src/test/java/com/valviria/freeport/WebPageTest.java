@@ -69,6 +69,12 @@ public class WebPageTest {
 
     private ShadowWebView sw() { return shadowOf(web()); }
 
+    /** The page the browser-engine stand-in fetched and handed on, once it starts with prefix (its onPageFinished has run). */
+    private String loaded(String prefix) {
+        assertTrue(prefix, TestSupport.waitFor(() -> sw().getLastLoadDataWithBaseURL() != null && sw().getLastLoadDataWithBaseURL().baseUrl.startsWith(prefix)));
+        return sw().getLastLoadDataWithBaseURL().baseUrl;
+    }
+
     private String js() { return String.valueOf(sw().getLastEvaluatedJavascript()); }
 
     private WebFragment.AppJsInterface app() { return (WebFragment.AppJsInterface) sw().getJavascriptInterface("APP"); }
@@ -103,7 +109,7 @@ public class WebPageTest {
     @Test
     public void extrasChooseThePageAndBackWalksItsHistory() {
         WebActivity a = open("url", PAGE);
-        assertEquals(PAGE, sw().getLastLoadedUrl());
+        assertEquals(PAGE, loaded(PAGE));
         assertTrue(web().getSettings().getJavaScriptEnabled());
         sw().pushEntryToHistory("p1");
         sw().pushEntryToHistory("p2");
@@ -121,12 +127,12 @@ public class WebPageTest {
 
         a = open("indexInfo", JSON.parseObject("{\"sub_index\":[{\"name\":\"精选\",\"url\":\"" + ApiUrls.shoppingMallUrl
                 + "\"},{\"name\":\"订单\",\"url\":\"" + ApiUrls.orderUrl + "\"}]}", HomeIndexInfo.class));
-        assertEquals(ApiUrls.shoppingMallUrl, sw().getLastLoadedUrl());
+        assertEquals(ApiUrls.shoppingMallUrl, loaded(ApiUrls.shoppingMallUrl));
         View tags = a.findViewById(R.id.rv_tag);
         tags.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(132, View.MeasureSpec.EXACTLY));
         tags.layout(0, 0, 1080, 132);
         TestSupport.withText(tags, "订单").performClick();
-        assertEquals(ApiUrls.orderUrl, sw().getLastLoadedUrl());
+        assertEquals(ApiUrls.orderUrl, loaded(ApiUrls.orderUrl));
     }
 
     @Test
@@ -139,7 +145,7 @@ public class WebPageTest {
 
     private void signed(String key, String value, String sent) {
         open(key, value);
-        Uri url = Uri.parse(sw().getLastLoadedUrl());
+        Uri url = Uri.parse(loaded(sent));
         assertTrue(url.toString(), url.toString().startsWith(sent)); // these parameters, then the sign
         Map<String, String> params = new TreeMap<>();
         for (String k : url.getQueryParameterNames()) if (!k.equals("sign")) params.put(k, url.getQueryParameter(k));
@@ -149,6 +155,7 @@ public class WebPageTest {
     @Test
     public void bridgeSetsTheHeaderAnswersAndNavigates() {
         WebActivity a = open("url", PAGE);
+        loaded(PAGE);
         app().header("{\"title\":\"我的店\",\"titlecolor\":\"FF0000\",\"androidbgheight\":\"44\",\"leftview\":{\"func\":{\"type\":\"back\"},\"show\":{}},"
                 + "\"rightview\":{\"func\":{\"type\":\"js\",\"jscode\":\"share()\"},\"show\":{\"type\":\"text\",\"text\":\"分享\",\"textcolor\":\"333333\"}}}");
         TextView title = a.findViewById(R.id.tv_title);
@@ -172,7 +179,7 @@ public class WebPageTest {
         EventDispatcher.post(new EventMessage<>(16));
         assertEquals("javascript:login('2','" + SignUtil.sign(Collections.singletonMap("user_id", "2")) + "')", sw().getLastLoadedUrl());
         app().goto_myorder();
-        assertTrue(sw().getLastLoadedUrl().startsWith(ApiUrls.orderUrl + "?user_id=2&sign="));
+        loaded(ApiUrls.orderUrl + "?user_id=2&sign=");
         app().goto_live("{\"stream_type\":\"0\",\"id\":\"1\"}");
         assertEquals(".ui.live.LivePhoneDetailActivity", shadowOf(a).getNextStartedActivity().getComponent().getShortClassName());
         app().goto_live("{\"stream_type\":\"1\",\"id\":\"2\"}");
@@ -221,11 +228,13 @@ public class WebPageTest {
     @Test
     public void payChecksTheOrderAndTheResultIsAskedOnceOnResume() {
         open("url", PAGE);
+        loaded(PAGE);
+        String shown = sw().getLastLoadedUrl();
         String order = "{\"appid\":\"wx1\",\"partnerid\":\"p1\",\"prepayid\":\"%s\",\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\",\"out_trade_no\":\"%s\"}";
         app().weChatPay(String.format(order, "", "T0"));
         assertEquals("数据有误，不能支付！！", ShadowToast.getTextOfLatestToast());
         ctl.pause().resume();
-        assertEquals(PAGE, sw().getLastLoadedUrl());
+        assertEquals(shown, sw().getLastLoadedUrl());
 
         app().weChatPay(String.format(order, "wx2", "T1"));
         assertEquals("正在支付。。。。。", ShadowToast.getTextOfLatestToast());

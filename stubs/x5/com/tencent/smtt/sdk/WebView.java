@@ -1,8 +1,12 @@
-// Stand-in for the X5 (Tencent browser engine) WebView: a frame around an android.webkit.WebView to which every call is handed on.
+// Stand-in for the X5 (Tencent browser engine) WebView: a frame around an android.webkit.WebView to which every call is handed on,
+// except a page load: the stand-in fetches http(s) pages itself (through the JVM's proxy settings, as the app's own requests go),
+// hands the HTML to the platform WebView and reports the finish (progress 100, onPageFinished) to the X5 clients.
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
 import android.graphics.Picture;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,10 +15,18 @@ import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /** The platform WebView is getView(); the X5 clients set here are called from its callbacks. */
 public class WebView extends FrameLayout {
     private final android.webkit.WebView webView;
     private final WebSettings settings;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private WebViewClient client;
+    private WebChromeClient chromeClient;
 
     public interface PictureListener {
         void onNewPicture(WebView view, Picture picture);
@@ -31,8 +43,35 @@ public class WebView extends FrameLayout {
 
     public android.webkit.WebView getView() { return webView; }
     public WebSettings getSettings() { return settings; }
-    public void loadUrl(String url) { webView.loadUrl(url); }
-    public void loadData(String data, String mimeType, String encoding) { webView.loadData(data, mimeType, encoding); }
+
+    public void loadUrl(final String url) {
+        if (url == null || !url.matches("(?i)https?://.*")) {
+            webView.loadUrl(url);
+            return;
+        }
+        new Thread(() -> {
+            try (InputStream in = new URL(url).openStream()) {
+                final String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                main.post(() -> {
+                    webView.loadDataWithBaseURL(url, html, "text/html", "utf-8", url);
+                    finished(url);
+                });
+            } catch (IOException e) {
+                // a page that can't be fetched reports no finish
+            }
+        }, "x5-load").start();
+    }
+
+    public void loadData(String data, String mimeType, String encoding) {
+        webView.loadData(data, mimeType, encoding);
+        main.post(() -> finished("about:blank"));
+    }
+
+    private void finished(String url) {
+        if (chromeClient != null) chromeClient.onProgressChanged(this, 100);
+        if (client != null) client.onPageFinished(this, url);
+    }
+
     public void evaluateJavascript(String script, ValueCallback<String> callback) { webView.evaluateJavascript(script, callback); }
     public void addJavascriptInterface(Object object, String name) { webView.addJavascriptInterface(object, name); }
     public void reload() { webView.reload(); }
@@ -50,24 +89,22 @@ public class WebView extends FrameLayout {
     public void setPictureListener(PictureListener listener) { webView.setPictureListener(listener == null ? null : (v, picture) -> listener.onNewPicture(this, picture)); }
 
     public void setWebViewClient(final WebViewClient client) {
+        this.client = client;
         if (client == null) {
             webView.setWebViewClient(new android.webkit.WebViewClient());
             return;
         }
         webView.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
-            public void onPageFinished(android.webkit.WebView view, String url) {
-                client.onPageFinished(WebView.this, url);
-            }
-
-            @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-                return client.shouldOverrideUrlLoading(WebView.this, url);
+                if (!client.shouldOverrideUrlLoading(WebView.this, url)) loadUrl(url);
+                return true;
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, android.webkit.WebResourceRequest request) {
-                return client.shouldOverrideUrlLoading(WebView.this, request::getUrl);
+                if (!client.shouldOverrideUrlLoading(WebView.this, request::getUrl)) loadUrl(request.getUrl().toString());
+                return true;
             }
 
             @Override
@@ -93,6 +130,7 @@ public class WebView extends FrameLayout {
     }
 
     public void setWebChromeClient(final WebChromeClient client) {
+        chromeClient = client;
         webView.setWebChromeClient(client == null ? null : new android.webkit.WebChromeClient() {
             @Override
             public void onProgressChanged(android.webkit.WebView view, int newProgress) {

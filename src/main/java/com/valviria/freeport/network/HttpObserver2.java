@@ -81,7 +81,7 @@ public class HttpObserver2<T> implements Observer<T> {
         e.printStackTrace();
         finish();
         if (adapter instanceof LoadMoreModule) {
-            adapter.getLoadMoreModule().loadMoreComplete();
+            adapter.getLoadMoreModule().loadMoreFail();
         }
         toast("网络连接失败，请稍后重试");
     }

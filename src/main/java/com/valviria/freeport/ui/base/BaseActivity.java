@@ -1,10 +1,16 @@
 package com.valviria.freeport.ui.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Paint;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.valviria.freeport.bean.DataInfo;
 import com.valviria.freeport.util.ToastUtils;
 import com.valviria.freeport.widget.ProgressDialog;
 
@@ -42,6 +48,24 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         initData();
         initView();
         loadData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        applyBlackWhite(this);
+    }
+
+    /** Shows the window in grey (a zero-saturation filter) while DataInfo.isBlackWhite is set, in colour otherwise. */
+    public static void applyBlackWhite(Activity activity) {
+        Paint paint = null;
+        if (DataInfo.isBlackWhite) {
+            ColorMatrix grey = new ColorMatrix();
+            grey.setSaturation(0);
+            paint = new Paint();
+            paint.setColorFilter(new ColorMatrixColorFilter(grey));
+        }
+        activity.findViewById(android.R.id.content).setLayerType(paint == null ? View.LAYER_TYPE_NONE : View.LAYER_TYPE_HARDWARE, paint);
     }
 
     public void showToast(String msg) {

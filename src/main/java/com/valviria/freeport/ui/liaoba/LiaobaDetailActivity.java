@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class LiaobaDetailActivity extends AppCompatActivity implements LiaobaDetailView, BaseView {
     private LinearLayout page;
-    private TextView status, likes;
+    private TextView status, counts, likes;
     private LiaobaDetailPresenter presenter;
     private LiaobaZanPresenter zanPresenter;
 
@@ -38,7 +38,7 @@ public class LiaobaDetailActivity extends AppCompatActivity implements LiaobaDet
         status = PageHelper.line(page, "加载中...");
         String id = getIntent().getStringExtra("id");
         String type = getIntent().getStringExtra("type");
-        PageHelper.line(page, getIntent().getStringExtra("count_zan") + "赞 · "
+        counts = PageHelper.line(page, getIntent().getStringExtra("count_zan") + "赞 · "
                 + getIntent().getIntExtra("count_comment", 0) + "评论");
         likes = PageHelper.line(page, "");
         presenter = new LiaobaDetailPresenter(this);
@@ -55,6 +55,7 @@ public class LiaobaDetailActivity extends AppCompatActivity implements LiaobaDet
             return;
         }
         status.setText(data.getUser() == null ? "" : data.getUser().getName());
+        counts.setText(data.getCount_zan() + "赞 · " + data.getCount_comment() + "评论");
         int at = page.indexOfChild(status) + 1;
         PageHelper.line(page, data.getTitle());
         if (data.getContent() != null) PageHelper.line(page, data.getContent());
