@@ -27,6 +27,11 @@ public class PageHelper {
         return column;
     }
 
+    /** Layout of a picture or player in the column: full width, 220dp high. */
+    public static LinearLayout.LayoutParams mediaParams(Context c) {
+        return new LinearLayout.LayoutParams(-1, (int) (220 * c.getResources().getDisplayMetrics().density));
+    }
+
     /** Adds a padded text line to the column and returns it. */
     public static TextView line(LinearLayout column, CharSequence text) {
         Context c = column.getContext();

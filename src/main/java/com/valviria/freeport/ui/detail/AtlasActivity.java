@@ -40,7 +40,7 @@ public class AtlasActivity extends AppCompatActivity {
                         for (String url : data.getTj_images()) {
                             ImageView image = new ImageView(AtlasActivity.this);
                             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            page.addView(image, new LinearLayout.LayoutParams(-1, (int) (220 * getResources().getDisplayMetrics().density)));
+                            page.addView(image, PageHelper.mediaParams(AtlasActivity.this));
                             ImageLoader.loadImage(AtlasActivity.this, url, image);
                         }
                     }

@@ -37,7 +37,7 @@ public class VideoPlayActivity extends AppCompatActivity implements BaseView {
         page = PageHelper.setup(this, "视频");
         video = new VideoView(this);
         ViewCompat.setTransitionName(video, getString(R.string.Trans_user_img));
-        page.addView(video, new LinearLayout.LayoutParams(-1, (int) (220 * getResources().getDisplayMetrics().density)));
+        page.addView(video, PageHelper.mediaParams(this));
         title = PageHelper.line(page, getIntent().getStringExtra("title"));
         title.setTextSize(17);
         comments = PageHelper.line(page, "评论加载中...");

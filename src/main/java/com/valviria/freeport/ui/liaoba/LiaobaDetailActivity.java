@@ -69,7 +69,7 @@ public class LiaobaDetailActivity extends AppCompatActivity implements LiaobaDet
         }
         if ("video".equals(getIntent().getStringExtra("type")) && data.getUrl() != null) {
             VideoView video = new VideoView(this);
-            page.addView(video, at, new LinearLayout.LayoutParams(-1, (int) (220 * getResources().getDisplayMetrics().density)));
+            page.addView(video, at, PageHelper.mediaParams(this));
             video.setVideoURI(Uri.parse(data.getUrl()));
             video.start();
         }

@@ -25,7 +25,7 @@ public class LivePhoneDetailActivity extends AppCompatActivity {
         String url = getIntent().getStringExtra("url");
         if (url != null && !url.isEmpty()) {
             VideoView video = new VideoView(this);
-            page.addView(video, new LinearLayout.LayoutParams(-1, (int) (220 * getResources().getDisplayMetrics().density)));
+            page.addView(video, PageHelper.mediaParams(this));
             video.setVideoURI(Uri.parse(url));
             video.start();
         }

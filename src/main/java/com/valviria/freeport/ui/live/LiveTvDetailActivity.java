@@ -52,7 +52,7 @@ public class LiveTvDetailActivity extends AppCompatActivity implements BaseView 
         PageHelper.line(page, live.getSham_view() + "人观看");
         if (live.getUrl() != null && !live.getUrl().isEmpty()) {
             VideoView video = new VideoView(this);
-            page.addView(video, new LinearLayout.LayoutParams(-1, (int) (220 * getResources().getDisplayMetrics().density)));
+            page.addView(video, PageHelper.mediaParams(this));
             video.setVideoURI(Uri.parse(live.getUrl()));
             video.start();
         }
