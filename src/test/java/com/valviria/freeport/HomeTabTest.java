@@ -179,6 +179,8 @@ public class HomeTabTest {
         assertEquals("page 1 under the first pid", 1, Collections.frequency(items(rv), "航拍三亚湾"));
         assertFalse(items(rv).contains("新到快讯"));
 
+        rv.scrollToPosition(0); // back at the top, so the refreshed first page does not reach the load-more row at once
+        settle();
         ((SmartRefreshLayout) one.getView().findViewById(R.id.refreshLayout)).autoRefresh();
         assertTrue(waitFor(() -> items(rv).contains("新到快讯")));
         assertFalse(items(rv).contains("海南热带雨林国家公园"));
