@@ -3,6 +3,10 @@ package com.valviria.freeport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.valviria.freeport.bean.HomeNewsData;
 import com.valviria.freeport.bean.HttpResult;
@@ -17,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -42,6 +47,19 @@ public class ApiServerTest {
         List<HomeNewsData> page1 = model.getlistCategorydata("", 1, first.getIntPid(), "1", "0", 0).blockingFirst().parseList(HomeNewsData.class);
         assertFalse(page1.isEmpty());
         for (HomeNewsData n : page1) assertTrue(n.getId(), Integer.parseInt(n.getId()) < lowest);
+    }
+
+    /** With no network, a list read before comes from the HTTP cache. */
+    @Test
+    public void offlineAListReadBeforeComesFromTheCache() {
+        CommonModel model = new CommonModel();
+        HttpResult online = model.getlistCategorydata("", 0, 0, "2", "0", 0).blockingFirst();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        HttpResult[] offline = new HttpResult[1];
+        TestSupport.offline(() -> offline[0] = model.getlistCategorydata("", 0, 0, "2", "0", 0).blockingFirst());
+        assertEquals(online.getPid(), offline[0].getPid());
+        assertEquals(online.parseList(HomeNewsData.class).size(), offline[0].parseList(HomeNewsData.class).size());
     }
 
     /** A comment written through the model is in the comment list read next, and the count follows. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -138,6 +140,7 @@ public class FeedActionsTest {
             Object want = ((Function<HomeNewsData, Object>) c[4]).apply(d);
             Object got = "config".equals(c[3]) ? ((PictureViewerConfig) opened.getSerializableExtra("config")).images.get(0) : opened.getExtras().get((String) c[3]);
             assertEquals((String) c[0], want, got);
+            if ("config".equals(c[3])) assertEquals(0, ((PictureViewerConfig) opened.getSerializableExtra("config")).startPosition); // the single cover
             if (HomeSecondActivity.class == c[2]) assertEquals("question".equals(c[0]) ? 13 : 15, opened.getIntExtra("type", 0));
         }
     }
@@ -197,6 +200,14 @@ public class FeedActionsTest {
         row("liaoba", "10").findViewById(R.id.ll_zan).performClick();
         assertTrue(waitFor(() -> "31赞".equals(text(row("liaoba", "10"), R.id.tv_zan_count))));
         assertEquals(31, server("10").getIntValue("count_zan"));
+        View post = row("liaoba", "10");
+        post.findViewById(R.id.ll_reward).performClick(); // the reward sheet: a gift of 10 pearls
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertTrue(reward != null && reward.isShowing());
+        assertTrue(waitFor(() -> NewsDetailTest.click(reward.getWindow().getDecorView(), "鲜花  10")));
+        assertTrue(waitFor(() -> !reward.isShowing()));
+        assertEquals(10, server("10").getIntValue("pearl_num"));
+        assertEquals("10", text(post, R.id.tv_share));
 
         View report = row("report_video", "23");
         assertEquals(View.VISIBLE, report.findViewById(R.id.tv_follow_auth).getVisibility());

@@ -161,6 +161,22 @@ public class LiaobaTest {
     }
 
     @Test
+    public void aVideoThatCannotUploadIsNotPostedAndOneWithoutThumbnailStillUploads() throws Exception {
+        edit(false);
+        String path = WebPageTest.file("clip.mp4", 300000);
+        TestSupport.offline(() -> pick(new Image(path, 65000, WebPageTest.thumb()))); // no upload token
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_play).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.mRoundProgressBar).getVisibility());
+        type("冲浪");
+        assertFalse(canSubmit()); // the video is not sent as a picture
+
+        a.findViewById(R.id.iv_clear).performClick();
+        pick(new Image(path, 65000, null)); // the picker gave no thumbnail: no cover, the video still uploads
+        assertTrue(TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("封面上传失败")));
+        assertTrue(TestSupport.waitFor(() -> canSubmit()));
+    }
+
+    @Test
     public void failuresKeepTheDraftAndBackAsksFirst() throws Exception {
         edit(false);
         pick(new Image("/no/such/picture.jpg", 0, null));

@@ -5,6 +5,7 @@ import static com.valviria.freeport.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,6 +97,10 @@ public class NewsDetailTest {
         X5WebView web = a.findViewById(R.id.webView);
         assertTrue(waitFor(() -> shadowOf(web.getView()).getLastLoadDataWithBaseURL() != null));
         assertEquals("http://dev.share.portal.example/app.php/share/news?id=6", shadowOf(web.getView()).getLastLoadDataWithBaseURL().baseUrl);
+        shadowOf(web.getView()).getWebViewClient().shouldOverrideUrlLoading(web.getView(), "http://other.example/page"); // a link to another site
+        Intent outside = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("http://other.example/page", outside.getDataString());
         assertTrue(waitFor(() -> call(new MineModel().getmyAll("user_view_all", 0, "")).parseList(HomeNewsData.class)
                 .stream().anyMatch(n -> "6".equals(n.getId()))));
         RecyclerView more = a.findViewById(R.id.rvNewsMore);
@@ -136,7 +143,7 @@ public class NewsDetailTest {
     }
 
     @Test
-    public void signedOutWritingOrLikingOpensLoginAndSendsNothing() {
+    public void signedOutWritingOrLikingOpensLoginAndSendsNothingAndARefusedLikeShowsNone() {
         NewsDetailActivity a = open();
         a.findViewById(R.id.fl_write).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -145,6 +152,12 @@ public class NewsDetailTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         TestSupport.settle();
         assertEquals(18, news6(4).getIntValue("count_zan"));
+        assertEquals("18赞", text(a, R.id.tv_zan));
+        TestSupport.signIn(99); // a token the server does not know: the like is refused
+        Drawable unliked = ((ImageView) a.findViewById(R.id.iv_zan)).getDrawable();
+        a.findViewById(R.id.fl_zan).performClick();
+        TestSupport.settle();
+        assertSame(unliked, ((ImageView) a.findViewById(R.id.iv_zan)).getDrawable());
         assertEquals("18赞", text(a, R.id.tv_zan));
     }
 

@@ -79,8 +79,21 @@ public class WebPageTest {
 
     private WebFragment.AppJsInterface app() { return (WebFragment.AppJsInterface) sw().getJavascriptInterface("APP"); }
 
+    /** Runs a bridge call as the page's script does, on the bridge's own thread, then lets the main thread catch up. */
+    private static void fromPage(Runnable call) {
+        Thread bridge = new Thread(call, "JavaBridge");
+        bridge.start();
+        try {
+            bridge.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        TestSupport.settle();
+    }
+
     /** Taps a choice of the picture source sheet; the picker it starts for result 18, its picks not yet made. */
     private IntentForResult choose(int choice, String component) {
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(choice).performClick();
         IntentForResult r = shadowOf(ctl.get()).getNextStartedActivityForResult();
         assertEquals(18, r.requestCode);
@@ -90,7 +103,7 @@ public class WebPageTest {
     }
 
     private IntentForResult goodsFile() {
-        app().get_goods_file("{\"type\":0,\"number\":9,\"if_clipping\":0}");
+        fromPage(() -> app().get_goods_file("{\"type\":0,\"number\":9,\"if_clipping\":0}"));
         return choose(R.id.tv_img, ".ui.imageselect.SelectPhotoActivity");
     }
 
@@ -118,12 +131,15 @@ public class WebPageTest {
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+        open("url", PAGE);
+        ctl.recreate(); // rotated: the restored page is the only one
+        assertEquals(1, ((android.view.ViewGroup) ctl.get().findViewById(R.id.fl_content)).getChildCount());
 
         a = open("title", "商城");
         assertEquals(View.VISIBLE, a.findViewById(R.id.fl_title).getVisibility());
         assertEquals("商城", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         open("content", "<p>海<img src=\"http://img.portal.example/a.jpg\"></p>");
-        assertTrue(sw().getLastLoadData().data.contains("<img style='width:100% !important;height:auto'  src="));
+        assertTrue(sw().getLastLoadDataWithBaseURL().data.contains("<img style='width:100% !important;height:auto'  src="));
 
         a = open("indexInfo", JSON.parseObject("{\"sub_index\":[{\"name\":\"精选\",\"url\":\"" + ApiUrls.shoppingMallUrl
                 + "\"},{\"name\":\"订单\",\"url\":\"" + ApiUrls.orderUrl + "\"}]}", HomeIndexInfo.class));
@@ -193,7 +209,7 @@ public class WebPageTest {
     @Test
     public void pickedPictureAndVideoAreUploadedAndHandedToThePage() throws Exception {
         open("url", PAGE);
-        app().getimg("{\"codestart\":\"img('\",\"codeend\":\"')\"}");
+        fromPage(() -> app().getimg("{\"codestart\":\"img('\",\"codeend\":\"')\"}"));
         IntentForResult pick = choose(R.id.tv_photo, ".ui.imageselect.CameraActivity");
         Activity camera = Robolectric.buildActivity(CameraActivity.class, pick.intent).setup().get();
         TestSupport.withText(camera.getWindow().getDecorView(), "拍照").performClick();
@@ -209,6 +225,11 @@ public class WebPageTest {
         // cover URL (its upload runs beside the video's), video URL, seconds
         assertTrue(TestSupport.waitFor(() -> js().matches("javascript:APP_add_video\\('(" + UP + ")?','" + UP + "','5'\\)")));
         assertFalse(progress.isShowing());
+
+        IntentForResult offline = goodsFile(); // no upload token: the upload ends, its dialog closes
+        DataInfo.SELECTIMAGES.add(new Image(file("clip2.mp4", 1000), 5000, thumb()));
+        TestSupport.offline(() -> shadowOf(ctl.get()).receiveResult(offline.intent, Activity.RESULT_OK, null));
+        assertFalse(progress.isShowing());
     }
 
     @Test
@@ -217,7 +238,10 @@ public class WebPageTest {
         IntentForResult pick = goodsFile();
         DataInfo.SELECTIMAGES.addAll(Arrays.asList(new Image(file("a.jpg", 900), 0, null), new Image(file("b.jpg", 800), 0, null)));
         shadowOf(ctl.get()).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
         assertTrue(TestSupport.waitFor(() -> js().matches("javascript:APP_add_images\\('" + UP + "," + UP + "'\\)")));
+        assertFalse(progress.isShowing());
 
         pick = goodsFile();
         DataInfo.SELECTIMAGES.add(new Image("/no/such/picture.jpg", 0, null));
@@ -244,5 +268,10 @@ public class WebPageTest {
         ctl.pause().resume();
         assertEquals("about:blank", sw().getLastLoadedUrl());
         assertNull(shadowOf(ctl.get()).getNextStartedActivity()); // WeChat is absent: nothing is opened, nothing is paid
+
+        android.webkit.WebResourceRequest link = (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{android.webkit.WebResourceRequest.class}, (p, m, args) -> "getUrl".equals(m.getName()) ? Uri.parse("weixin://wap/pay?prepayid=wx3") : null);
+        assertTrue(sw().getWebViewClient().shouldOverrideUrlLoading(web(), link)); // a pay link in the page goes to WeChat
+        assertEquals("weixin://wap/pay?prepayid=wx3", shadowOf(ctl.get()).getNextStartedActivity().getDataString());
     }
 }

@@ -111,6 +111,11 @@ public class WenquanTest {
         assertTrue(visibleText(ended.findViewById(R.id.title_bar)).contains("已过期"));
         assertTrue(panel(ended, "已过期"));
         assertFalse(form(ended));
+
+        WenquanDetailActivity gone = Robolectric.buildActivity(WenquanDetailActivity.class, new Intent().putExtra("id", "99")).setup().get();
+        assertTrue(waitFor(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()))); // no such questionnaire: nothing to submit
+        settle();
+        assertFalse(gone.findViewById(R.id.btn_ok).isEnabled());
     }
 
     @Test

@@ -62,9 +62,9 @@ public class WebView extends FrameLayout {
         }, "x5-load").start();
     }
 
-    public void loadData(String data, String mimeType, String encoding) {
-        webView.loadData(data, mimeType, encoding);
-        main.post(() -> finished("about:blank"));
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        main.post(() -> finished(historyUrl == null ? "about:blank" : historyUrl));
     }
 
     private void finished(String url) {

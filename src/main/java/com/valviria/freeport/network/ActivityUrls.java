@@ -13,7 +13,7 @@ public class ActivityUrls {
         int code = App.getContext().getResources().getInteger(R.integer.environment_config);
         switch (code) {
             case 1:
-                return "http://py.portal.example/";
+                return "https://py.portal.example/";
             case 2:
                 return "http://dev.py.portal.example/";
             case 3:
@@ -21,7 +21,7 @@ public class ActivityUrls {
             case 4:
                 return "http://192.168.1.7:5000/";
         }
-        return "http://py.portal.example/";
+        return "https://py.portal.example/";
     }
 
     /**

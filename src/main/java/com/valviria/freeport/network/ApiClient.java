@@ -103,6 +103,7 @@ public class ApiClient {
 
         builder.addInterceptor(interceptor);
         builder.addInterceptor(new ExtraInterceptor());
+        builder.addInterceptor(new CacheInterceptor()); // offline: the cache decision takes FORCE_CACHE
         builder.addNetworkInterceptor(new CacheInterceptor());
         builder.addInterceptor(new HeaderInterceptor());
         builder.retryOnConnectionFailure(true);

@@ -13,7 +13,7 @@ public class ApiUrls {
         int code = App.getContext().getResources().getInteger(R.integer.environment_config);
         switch (code) {
             case 1:
-                return "http://api.portal.example/";
+                return "https://api.portal.example/";
             case 2:
                 return "http://dev.api.portal.example/";
             case 3:
@@ -21,7 +21,7 @@ public class ApiUrls {
             case 4:
                 return "http://192.168.1.7/";
         }
-        return "http://api.portal.example/";
+        return "https://api.portal.example/";
     }
 
     public static final String dashijiImageUrl = getApiBaseUrl() + "Public/dashiji.png";

@@ -495,6 +495,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                         holder.setText(R.id.tv_share, homeNewsData.getPearl_num() + "");
                     }
                 });
+                rewardDialog.show();
             }
         });
         NineImgRecyclerview rvVideoPreview = holder.getView(R.id.rv_list);
@@ -553,7 +554,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                     // Falling back to the raw list whenever the loaded list is missing or a
                     // different length keeps the viewer's indices aligned with the image list.
                     if (mPhotos == null || mPhotos.size() != homeNewsData.getImages().size()) mPhotos = (ArrayList<String>) homeNewsData.getImages();
-                    int position = holder.getPosition();
+                    int position = 0; // the single cover is the list's only image
                     PictureViewerConfig config = new PictureViewerConfig.Builder()
                             .images(mPhotos)//要预览的图片列表
                             .startPosition(position)//要预览的起始位置
@@ -1366,12 +1367,12 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             }
 
             case 900: {
-                // An empty list hides the row, but a null list leaves its visibility as it was.
+                // An empty list hides the row; any other shows it again (the row may be recycled).
                 // The title passes null data, so no highlight is used.
                 if(item.getData()!=null&&item.getData().size()==0)
                 {
                     holder.itemView.setVisibility(View.GONE);
-                }
+                } else holder.itemView.setVisibility(View.VISIBLE);
                 setTitleText(holder, "他们也在用海南自贸港", null, true);
 
                 LinearLayoutManager pppps = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);

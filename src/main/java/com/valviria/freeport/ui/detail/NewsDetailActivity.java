@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Picture;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -389,7 +390,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("newtab:")) {
+                if (url.startsWith("newtab:") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(articleUrl).getHost())) {
                     Intent startIntent = new Intent();
                     startIntent.setData(Uri.parse(url.replace("newtab:", "")));
                     startIntent.setAction("android.intent.action.VIEW");
@@ -571,7 +572,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 int offset = layoutManager.getOffsetToStart();
                 if (offset > 500) {
                     iv_back.setImageResource(R.drawable.icon_video_back);
-                    title_bar.setBackgroundColor(0xffffff);
+                    title_bar.setBackgroundColor(Color.WHITE);
                     iv_help.setImageResource(R.drawable.ic_top_help);
                 } else {
                     title_bar.setBackgroundColor(Color.WHITE);
@@ -607,10 +608,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                             int num = Integer.valueOf(newsDetail.getCount_zan());
                             tv_zan.setText(CommonUtils.formatCount(num + 1, "赞"));
                             newsDetail.setZan("1");
+                            newsDetail.setCount_zan(String.valueOf(num + 1));
                             if (shareDialog != null) shareDialog.setZan(true);
+                            iv_zan.setImageResource(R.mipmap.like);
+                            AnimHelper.with(new ScaleAnimation()).duration(1000L).playOn(iv_zan);
                         }
-                        iv_zan.setImageResource(R.mipmap.like);
-                        AnimHelper.with(new ScaleAnimation()).duration(1000L).playOn(iv_zan);
                     }
                 });
     }

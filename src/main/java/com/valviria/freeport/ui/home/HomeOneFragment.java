@@ -95,8 +95,8 @@ public class HomeOneFragment extends BaseFragment {
             @Override
             protected void onSuccess(HttpResult data) {
                 if (data.isSuccess()) {
-                    // This replaces the field, not the list's contents. The delayed task below and
-                    // onResume read whatever list the field holds when they run.
+                    // This replaces the field, not the list's contents. onResume reads whatever list
+                    // the field holds when it runs; the delayed task below keeps this load's count.
                     bannerList = data.parseList(CommonAdv.class);
                     // A null or empty list hides the banner rather than showing an empty pager.
                     if (bannerList == null || bannerList.size() < 1) {
@@ -110,11 +110,12 @@ public class HomeOneFragment extends BaseFragment {
                         // Looping and auto-scroll start only after a 4000 ms delay. Looping is
                         // enabled only with more than one banner, so a single banner never cycles
                         // onto itself.
+                        final int count = bannerList.size();
                         Handler handler = new Handler();
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                bannerViewPager.setInfiniteLoop(bannerList.size() > 1);
+                                bannerViewPager.setInfiniteLoop(count > 1);
                                 bannerViewPager.setAutoScroll(4000);
                             }
                         }, 4000);

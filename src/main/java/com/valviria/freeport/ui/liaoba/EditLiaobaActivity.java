@@ -132,7 +132,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
 
     /**
      * Fetches an upload token first, because both the video upload and the cover upload need it.
-     * If the status is not 200, nothing starts and the screen stays in its current mode.
+     * Without a token nothing starts, and the card stops as after a failed upload (videoTokenFailed).
      */
     private void uploadCover(final Image image) {
         HttpManager.getInstance().execute(new InteractionModel().getToken(), new HttpObserver2<ResponseBody>() {
@@ -148,7 +148,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
                         isVideoMode = true;
                         // The cover is the picker's thumbnail, written to the cache directory so
                         // it can be uploaded as a file.
-                        final String filePath = BitmapUtils.saveBitmap(BitmapFactory.decodeByteArray(image.getThumbnail(), 0, image.getThumbnail().length), context.getCacheDir().getPath() + File.separator + "image_select");
+                        final String filePath = BitmapUtils.saveBitmap(image.getThumbnail() == null ? null : BitmapFactory.decodeByteArray(image.getThumbnail(), 0, image.getThumbnail().length), context.getCacheDir().getPath() + File.separator + "image_select");
                         ImageUploadUtil.uploadCover(EditLiaobaActivity.this, null, uploadToken, filePath, new ImageUploadUtil.UploadCoverCallback() {
                             @Override
                             public void progress(String progress, double percent) {
@@ -164,14 +164,28 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
                                     ToastUtils.show(EditLiaobaActivity.this, "封面上传失败:" + imgUrl);
                             }
                         });
-                    }
+                    } else videoTokenFailed(jsonObject.optString("message"));
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    videoTokenFailed(e.getMessage());
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    videoTokenFailed(e.getMessage());
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e); // shows the network failure
+                videoTokenFailed(null);
+            }
         });
+    }
+
+    /** No upload started: the card stops as after a failed upload, and submit stays off until the video is cleared. */
+    private void videoTokenFailed(String message) {
+        isVideoMode = true;
+        mRoundProgressBar.setVisibility(View.GONE);
+        onUploadVideoFailed(-1, message);
+        if (message != null) ToastUtils.show(this, "视频上传失败:" + message);
     }
 
     /**

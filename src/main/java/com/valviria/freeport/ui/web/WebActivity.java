@@ -26,6 +26,8 @@ public class WebActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        fragment = (WebFragment) getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (fragment != null) return; // restored with the activity
         fragment = new WebFragment();
         fragment.setArguments(getIntent().getExtras());
 

@@ -162,17 +162,23 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                         String upload_token = o.getString("upload_token");
                         videoDuration = image.getDuration() / 1000;
                         videoUploader.startUpload(image.getPath(), upload_token);
-                        Bitmap bitmap = BitmapFactory.decodeByteArray(image.getThumbnail(), 0, image.getThumbnail().length);
+                        Bitmap bitmap = image.getThumbnail() == null ? null : BitmapFactory.decodeByteArray(image.getThumbnail(), 0, image.getThumbnail().length);
                         String saveImagePath = BitmapUtils.saveBitmap(bitmap, getActivity().getCacheDir().getPath() + File.separator + "image_select");
                         uploadImageFile(saveImagePath, upload_token);
 
-                    }
+                    } else onUploadVideoFailed(o.getInt("status"), o.optString("message"));
 
                 } catch (JSONException e) {
-                    e.printStackTrace();
+                    onUploadVideoFailed(-1, e.getMessage());
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    onUploadVideoFailed(-1, e.getMessage());
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                onUploadVideoFailed(-1, e.getMessage());
             }
         });
     }
@@ -278,7 +284,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
      */
     public void showImageSourceDialog(int showGif, int limit, int ifClipping) {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.ActionSheetDialogStyle).create();
-        View contentView = View.inflate(getActivity(), 2131493094, null);
+        View contentView = View.inflate(getActivity(), R.layout.dialog_select_image, null);
         contentView.findViewById(R.id.tv_photo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -377,7 +383,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                 mWebView.loadUrl(currentUrl);
             }
         } else if (!CommonUtils.isEmpty(htmlContent)) {
-            mWebView.getSettings().setDefaultTextEncodingName("UTF -8");
+            mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
             mWebView.getSettings().setDefaultFontSize(19);
             int pLeft = CommonUtils.dp2px(getActivity(), 14);
             mWebView.setPadding(pLeft, 0, pLeft, 0);
@@ -386,7 +392,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            mWebView.loadData(htmlContent, "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
         } else {
             signParams = new HashMap<>();
             signParams.put("user_id", UserUtils.getUserId());
@@ -562,11 +568,11 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                 injectViewport();
 
                 //处理 微信支付
-                if (webResourceRequest.getUrl().getPath().startsWith("weixin://wap/pay?")) {
+                if (webResourceRequest.getUrl().toString().startsWith("weixin://wap/pay?")) {
                     LogUtil.log("startsWith");
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(webResourceRequest.getUrl().getPath()));
+                    intent.setData(webResourceRequest.getUrl());
                     startActivity(intent);
                     return true;
                 }
@@ -672,6 +678,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
 
     private void uploadSelectedImages() {
         final ProgressDialog dialog = (ProgressDialog) DialogUtils.createProgressDialog(getActivity(), "图片上传");
+        dialog.show();
         ImageUploadUtil.uploadImages(getActivity(), pendingImages, new ImageUploadUtil.UploadImagesCallback() {
             @Override
             public void onProgress(int position, String message, double progress) {
@@ -717,6 +724,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                     }
 
                 });
+                dialog.dismiss();
                 imageUrlsJoined = "";
                 pendingImages.clear();
                 DataInfo.SELECTIMAGES.clear();
@@ -768,7 +776,12 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                 int type = jsonObject.getInt("type");
                 int number = jsonObject.getInt("number");
                 int if_clipping = jsonObject.getInt("if_clipping");
-                showImageSourceDialog(type, number, if_clipping);
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showImageSourceDialog(type, number, if_clipping);
+                    }
+                });
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -946,7 +959,12 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
          */
         @JavascriptInterface
         public void goto_myorder() {
-            loadOrderPage();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loadOrderPage();
+                }
+            });
             needClearHistory = true;
         }
 
@@ -968,7 +986,12 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            showImageSourceDialog(0, 1, 1);
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showImageSourceDialog(0, 1, 1);
+                }
+            });
         }
 
         /**

@@ -192,7 +192,7 @@ public class WenquanDetailActivity extends BaseActivity {
                         // form, 1 already filled, 2 expired. getStatus drives the button: 0 not
                         // started, 1 open, 2 ended.
                         questionnaire = data.parseObject(Questionnaire.class);
-                        showStateView(questionnaire.getQuestionnaire_status(),data.getMessage());
+                        if (questionnaire != null) showStateView(questionnaire.getQuestionnaire_status(),data.getMessage());
                         showQuestionnaire(questionnaire);
                         // The button is enabled only for status 1. For other statuses it just
                         // shows a label on a disabled button.
@@ -292,8 +292,8 @@ public class WenquanDetailActivity extends BaseActivity {
             v.setBackgroundColor(0xFFDDDDDD);
             parent.addView(v);
         }
-        // drop the trailing divider
-        parent.removeViewAt(parent.getChildCount()-1);
+        // drop the trailing divider (none without options)
+        if (parent.getChildCount() > 0) parent.removeViewAt(parent.getChildCount()-1);
     }
 
     /**

@@ -57,7 +57,6 @@ public class DaShangDialog extends Dialog {
         this.userId = userId;
         this.itemId = itemId;
         this.type = type;
-        show();
     }
 
     public void setOnRewardListener(RewardListener listener) {
