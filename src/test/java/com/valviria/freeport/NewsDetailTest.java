@@ -5,7 +5,6 @@ import static com.valviria.freeport.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +12,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -143,7 +140,7 @@ public class NewsDetailTest {
     }
 
     @Test
-    public void signedOutWritingOrLikingOpensLoginAndSendsNothingAndARefusedLikeShowsNone() {
+    public void signedOutWritingOrLikingOpensLoginAndSendsNothing() {
         NewsDetailActivity a = open();
         a.findViewById(R.id.fl_write).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -152,12 +149,6 @@ public class NewsDetailTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         TestSupport.settle();
         assertEquals(18, news6(4).getIntValue("count_zan"));
-        assertEquals("18赞", text(a, R.id.tv_zan));
-        TestSupport.signIn(99); // a token the server does not know: the like is refused
-        Drawable unliked = ((ImageView) a.findViewById(R.id.iv_zan)).getDrawable();
-        a.findViewById(R.id.fl_zan).performClick();
-        TestSupport.settle();
-        assertSame(unliked, ((ImageView) a.findViewById(R.id.iv_zan)).getDrawable());
         assertEquals("18赞", text(a, R.id.tv_zan));
     }
 

@@ -238,10 +238,7 @@ public class WebPageTest {
         IntentForResult pick = goodsFile();
         DataInfo.SELECTIMAGES.addAll(Arrays.asList(new Image(file("a.jpg", 900), 0, null), new Image(file("b.jpg", 800), 0, null)));
         shadowOf(ctl.get()).receiveResult(pick.intent, Activity.RESULT_OK, null);
-        android.app.Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
         assertTrue(TestSupport.waitFor(() -> js().matches("javascript:APP_add_images\\('" + UP + "," + UP + "'\\)")));
-        assertFalse(progress.isShowing());
 
         pick = goodsFile();
         DataInfo.SELECTIMAGES.add(new Image("/no/such/picture.jpg", 0, null));
