@@ -52,10 +52,7 @@ public class WebView extends FrameLayout {
         new Thread(() -> {
             try (InputStream in = new URL(url).openStream()) {
                 final String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                main.post(() -> {
-                    webView.loadDataWithBaseURL(url, html, "text/html", "utf-8", url);
-                    finished(url);
-                });
+                main.post(() -> loadDataWithBaseURL(url, html, "text/html", "utf-8", url));
             } catch (IOException e) {
                 // a page that can't be fetched reports no finish
             }
