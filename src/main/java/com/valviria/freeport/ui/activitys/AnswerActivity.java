@@ -53,7 +53,7 @@ public class AnswerActivity extends BaseActivity {
     }
     @Override
     protected int getLayoutId() {
-        return 2131493137;
+        return R.layout.fragment_answer;
     }
 
     @Override
@@ -141,10 +141,10 @@ public class AnswerActivity extends BaseActivity {
                 // Color and clickable state always change together, so the button looks enabled
                 // exactly when it can be tapped.
                 if (editable.length()>0){
-                    btn_right.setTextColor(getResources().getColor(2131099843));
+                    btn_right.setTextColor(getResources().getColor(R.color.color_btn_enabled));
                     btn_right.setClickable(true);
                 }else {
-                    btn_right.setTextColor(getResources().getColor(2131099939));
+                    btn_right.setTextColor(getResources().getColor(R.color.gray_btn_disabled));
                     btn_right.setClickable(false);
                 }
 

@@ -57,7 +57,7 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492923;
+        return R.layout.activity_feedback;
     }
 
     @Override
@@ -135,10 +135,10 @@ public class FeedBackActivity extends BaseActivity {
                 // The phone field is checked too, so the button state is correct whichever field
                 // changes last.
                 if (editable.length() > 0 && edt_phone.getText().toString().length()>0){
-                    btn_right.setTextColor(getResources().getColor(2131099843));
+                    btn_right.setTextColor(getResources().getColor(R.color.color_btn_enabled));
                     btn_right.setClickable(true);
                 }else {
-                    btn_right.setTextColor(getResources().getColor(2131100010));
+                    btn_right.setTextColor(getResources().getColor(R.color.text_btn_disabled));
                     btn_right.setClickable(false);
                 }
             }
@@ -158,10 +158,10 @@ public class FeedBackActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // Mirrors the content watcher's check, with the roles of the two fields swapped.
                 if (editable.length() > 0 && edt_content.getText().toString().length()>0){
-                    btn_right.setTextColor(getResources().getColor(2131099843));
+                    btn_right.setTextColor(getResources().getColor(R.color.color_btn_enabled));
                     btn_right.setClickable(true);
                 }else {
-                    btn_right.setTextColor(getResources().getColor(2131100010));
+                    btn_right.setTextColor(getResources().getColor(R.color.text_btn_disabled));
                     btn_right.setClickable(false);
                 }
             }

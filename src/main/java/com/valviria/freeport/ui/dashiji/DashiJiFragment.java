@@ -68,7 +68,7 @@ public class DashiJiFragment extends BaseFragment {
 
     @Override
     public int[] getChildLayoutIds() {
-        return new int[]{2131624542, 2131624541};
+        return new int[]{R.mipmap.tab_category_selected, R.mipmap.tab_category_normal};
     }
 
     @Override
@@ -107,7 +107,7 @@ public class DashiJiFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493145;
+        return R.layout.fragment_dashiji;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class DashiJiFragment extends BaseFragment {
 
     public class DashijiAdapter extends BaseQuickAdapter<Dashiji, BaseViewHolder> {
         public DashijiAdapter() {
-            super(2131493229);
+            super(R.layout.item_dashiji);
         }
 
         @Override

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.valviria.freeport.R;
 
 /**
  * Binds edt_text and tv_tishi and routes clicks on one view to OnClick. unbind may run only once.
@@ -23,10 +24,10 @@ public class EditMyFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.edt_text = Utils.findRequiredViewAsType(source, 2131296725, "field 'edt_text'", EditText.class);
-        target.tv_tishi = Utils.findRequiredViewAsType(source, 2131298182, "field 'tv_tishi'", TextView.class);
+        target.edt_text = Utils.findRequiredViewAsType(source, R.id.edt_text, "field 'edt_text'", EditText.class);
+        target.tv_tishi = Utils.findRequiredViewAsType(source, R.id.tv_tishi, "field 'tv_tishi'", TextView.class);
         // This view is kept only as clickView, so that unbind can detach its listener later.
-        view = Utils.findRequiredView(source, 2131297016, "method 'OnClick'");
+        view = Utils.findRequiredView(source, R.id.iv_clear, "method 'OnClick'");
         clickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.valviria.freeport.R;
 import com.valviria.freeport.bean.HttpResult;
 import com.valviria.freeport.network.HttpManager;
 import com.valviria.freeport.network.HttpObserver;
@@ -26,19 +27,19 @@ import io.reactivex.disposables.Disposable;
  */
 public class FeedbackFragment extends BaseFragment{
 
-    @BindView(2131296456)
+    @BindView(R.id.btn_comment)
     Button btn_comment;
 
-    @BindView(2131296715)
+    @BindView(R.id.edt_phone)
     EditText edt_phone;
 
-    @BindView(2131296700)
+    @BindView(R.id.edt_content)
     EditText edt_content;
 
-    @OnClick(2131296456)
+    @OnClick(R.id.btn_comment)
     void OnClick(View view){
         switch (view.getId()){
-            case 2131296456:
+            case R.id.btn_comment:
                 // Only the contact field is checked here. Content is gated only by the button's
                 // visibility, which initView sets.
                 if (edt_phone.getText().toString().length()==0){
@@ -83,7 +84,7 @@ public class FeedbackFragment extends BaseFragment{
 
     @Override
     protected int getLayoutId() {
-        return 2131493148;
+        return R.layout.fragment_feedback;
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.valviria.freeport.R;
 
 public class FeedbackFragment_ViewBinding implements Unbinder {
     private FeedbackFragment target;
@@ -20,12 +21,12 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.edt_content = Utils.findRequiredViewAsType(source, 2131296700, "field 'edt_content'", EditText.class);
-        target.edt_phone = Utils.findRequiredViewAsType(source, 2131296715, "field 'edt_phone'", EditText.class);
+        target.edt_content = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'edt_content'", EditText.class);
+        target.edt_phone = Utils.findRequiredViewAsType(source, R.id.edt_phone, "field 'edt_phone'", EditText.class);
         // One view is both the btn_comment field and the click target, so it is found once and
         // then cast.
-        view = Utils.findRequiredView(source, 2131296456, "field 'btn_comment' and method 'OnClick'");
-        target.btn_comment = Utils.castView(view, 2131296456, "field 'btn_comment'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_comment, "field 'btn_comment' and method 'OnClick'");
+        target.btn_comment = Utils.castView(view, R.id.btn_comment, "field 'btn_comment'", Button.class);
         clickView = view;
         // The debouncing listener ignores further taps until the current one has been handled,
         // which guards against double-sending from quick taps.

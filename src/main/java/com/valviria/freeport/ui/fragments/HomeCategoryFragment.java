@@ -20,6 +20,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.valviria.freeport.R;
 import com.valviria.freeport.bean.CommonAdv;
 import com.valviria.freeport.bean.FragmentPlace;
 import com.valviria.freeport.bean.HomeNewsData;
@@ -55,7 +56,7 @@ import java.util.List;
  * the pid returned by the server.
  */
 public class HomeCategoryFragment extends BaseFragment {
-    @BindView(2131297677)
+    @BindView(R.id.rv)
     RecyclerView rv;
     private int page = 0;
     private int currentPid;
@@ -63,11 +64,11 @@ public class HomeCategoryFragment extends BaseFragment {
     private SuperAdapter adapter;
     private RecyclerPreloader preloader;
     private VirtualLayoutManager layoutManager;
-    @BindView(2131297832)
+    @BindView(R.id.swl)
     SmartRefreshLayout swl;
-    @BindView(2131297882)
+    @BindView(R.id.titleBar)
     TitleBar titleBar;
-    @BindView(2131297700)
+    @BindView(R.id.rv_tag)
     RecyclerView rv_tag;
     private TagAdapter tagAdapter;
     private String selectedTagId;
@@ -90,7 +91,7 @@ public class HomeCategoryFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493140;
+        return R.layout.fragment_category;
     }
 
 
@@ -176,7 +177,7 @@ public class HomeCategoryFragment extends BaseFragment {
 
     @Override
     public int[] getChildLayoutIds() {
-        return new int[]{2131624542, 2131624541};
+        return new int[]{R.mipmap.tab_category_selected, R.mipmap.tab_category_normal};
     }
 
 
@@ -267,8 +268,8 @@ public class HomeCategoryFragment extends BaseFragment {
         onViewInitialized();
 
         // The parent supplies layout params only; the view is not attached here.
-        bannerView = LayoutInflater.from(mContext).inflate(2131493193, (ViewGroup) rv.getParent(), false);
-        bannerViewPager = bannerView.findViewById(2131296418);
+        bannerView = LayoutInflater.from(mContext).inflate(R.layout.head_category_banner, (ViewGroup) rv.getParent(), false);
+        bannerViewPager = bannerView.findViewById(R.id.banner_view_pager);
         bannerAdapter = new HomeOneBannerAdapter(getActivity());
         bannerViewPager.setPageTransformer(false, new UltraScaleTransformer());
         bannerViewPager.setAdapter(bannerAdapter);
@@ -323,7 +324,7 @@ public class HomeCategoryFragment extends BaseFragment {
     public class TagAdapter extends BaseQuickAdapter<HomeIndexInfo.SubIndex, BaseViewHolder> {
 
         public TagAdapter() {
-            super(2131493275);
+            super(R.layout.item_home_category_tag);
         }
 
         @Override

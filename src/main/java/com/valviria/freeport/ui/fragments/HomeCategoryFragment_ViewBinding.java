@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.valviria.freeport.R;
 import com.valviria.freeport.widget.TitleBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -23,10 +24,10 @@ public class HomeCategoryFragment_ViewBinding implements Unbinder {
     public HomeCategoryFragment_ViewBinding(HomeCategoryFragment target, View source) {
         this.target = target;
 
-        target.titleBar = Utils.findRequiredViewAsType(source, 2131297882, "field 'titleBar'", TitleBar.class);
-        target.rv_tag = Utils.findRequiredViewAsType(source, 2131297700, "field 'rv_tag'", RecyclerView.class);
-        target.swl = Utils.findRequiredViewAsType(source, 2131297832, "field 'swl'", SmartRefreshLayout.class);
-        target.rv = Utils.findRequiredViewAsType(source, 2131297677, "field 'rv'", RecyclerView.class);
+        target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+        target.rv_tag = Utils.findRequiredViewAsType(source, R.id.rv_tag, "field 'rv_tag'", RecyclerView.class);
+        target.swl = Utils.findRequiredViewAsType(source, R.id.swl, "field 'swl'", SmartRefreshLayout.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     }
 
     @Override

@@ -9,6 +9,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
+import com.valviria.freeport.R;
 import com.valviria.freeport.bean.HomeNewsData;
 import com.valviria.freeport.bean.HttpResult;
 import com.valviria.freeport.network.HttpManager;
@@ -31,7 +32,7 @@ import java.util.List;
  * tags or banner.
  */
 public class HomeCategoryVideoFragment extends BaseFragment {
-    @BindView(2131297677)
+    @BindView(R.id.rv)
     RecyclerView rv;
     private int page = 0;
     private int currentPid;
@@ -39,7 +40,7 @@ public class HomeCategoryVideoFragment extends BaseFragment {
     private SuperAdapter adapter;
     private RecyclerPreloader preloader;
     private VirtualLayoutManager layoutManager;
-    @BindView(2131297832)
+    @BindView(R.id.swl)
     SmartRefreshLayout swl;
 
     /**
@@ -55,7 +56,7 @@ public class HomeCategoryVideoFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493431;
+        return R.layout.layout_video_category;
     }
 
 

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valviria.freeport.R;
 
 /**
  * Binds swl and rv. If either is missing from the layout or has another type, binding throws.
@@ -21,8 +22,8 @@ public class HomeCategoryVideoFragment_ViewBinding implements Unbinder {
     public HomeCategoryVideoFragment_ViewBinding(HomeCategoryVideoFragment target, View source) {
         this.target = target;
 
-        target.swl = Utils.findRequiredViewAsType(source, 2131297832, "field 'swl'", SmartRefreshLayout.class);
-        target.rv = Utils.findRequiredViewAsType(source, 2131297677, "field 'rv'", RecyclerView.class);
+        target.swl = Utils.findRequiredViewAsType(source, R.id.swl, "field 'swl'", SmartRefreshLayout.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
+import com.valviria.freeport.R;
 import com.valviria.freeport.ui.base.BaseFragment;
 import com.valviria.freeport.ui.base.BasePresenter;
 import com.valviria.imagevideoselect.entry.Image;
@@ -12,15 +13,15 @@ import com.valviria.imagevideoselect.widget.crop.CropView;
 
 public class ImageCropFragment extends BaseFragment {
 
-    @BindView(2131297372)
+    @BindView(R.id.mRL_crop)
     RelativeLayout mRL_crop;
-    @BindView(2131297049)
+    @BindView(R.id.iv_img)
     CropView iv_img;
     private Image image;
 
     @Override
     protected int getLayoutId() {
-        return 2131493142;
+        return R.layout.fragment_crop;
     }
 
 

@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.valviria.freeport.R;
 import com.valviria.imagevideoselect.widget.crop.CropView;
 
 /**
@@ -21,8 +22,8 @@ public class ImageCropFragment_ViewBinding implements Unbinder {
     public ImageCropFragment_ViewBinding(ImageCropFragment target, View source) {
         this.target = target;
 
-        target.mRL_crop = Utils.findRequiredViewAsType(source, 2131297372, "field 'mRL_crop'", RelativeLayout.class);
-        target.iv_img = Utils.findRequiredViewAsType(source, 2131297049, "field 'iv_img'", CropView.class);
+        target.mRL_crop = Utils.findRequiredViewAsType(source, R.id.mRL_crop, "field 'mRL_crop'", RelativeLayout.class);
+        target.iv_img = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'iv_img'", CropView.class);
     }
 
     @Override
