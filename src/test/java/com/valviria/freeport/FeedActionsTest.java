@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-/** Issue 9: taps on the home feed's items (SuperAdapter) and the screens they open, against the server stand-in. */
+/** Taps on the home feed's items (SuperAdapter) and the screens they open, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedActionsTest {
     private MainActivity main;

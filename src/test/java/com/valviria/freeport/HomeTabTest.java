@@ -46,7 +46,7 @@ import java.util.TimeZone;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Issue 6: the home tab's top tabs, the 推荐 feed, the server tabs' pages and the feed's item layouts. */
+/** The home tab's top tabs, the 推荐 feed, the server tabs' pages and the feed's item layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private StubServer server;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 16: EditLiaobaActivity (pictures, video, publishing) and the posts tab (LiaobaFragment). */
+/** EditLiaobaActivity (pictures, video, publishing) and the posts tab (LiaobaFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class LiaobaTest {
     private EditLiaobaActivity a;

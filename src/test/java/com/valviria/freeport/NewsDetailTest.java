@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-/** Issue 10: the news detail screen against the server stand-in (news 6 by user 1, related: 10 news of its category). */
+/** The news detail screen against the server stand-in (news 6 by user 1, related: 10 news of its category). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailTest {
     @Before

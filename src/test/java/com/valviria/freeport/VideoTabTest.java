@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import stubserver.Store;
 import stubserver.StubServer;
 
-/** Issue 7: the video tab's categories and their paged lists. */
+/** The video tab's categories and their paged lists. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
     private StubServer server;

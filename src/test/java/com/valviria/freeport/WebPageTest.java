@@ -47,7 +47,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Issue 15: WebActivity/WebFragment, the APP bridge, picture/video uploads to the page, WeChat pay. */
+/** WebActivity/WebFragment, the APP bridge, picture/video uploads to the page, WeChat pay. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     static final String UP = "http://img\\.portal\\.example/uploads/\\w+", PAGE = "http://dev.share.portal.example/app.php/share/news?id=1";
