@@ -10,6 +10,6 @@ public final class Store {
     }
 
     public static List<JSONObject> table(StubServer server, String name) {
-        return server.t(name);
+        return server.rows(name);
     }
 }

@@ -37,9 +37,9 @@ public class FeedbackTest {
     /** The feedback rows the stand-in holds. */
     @SuppressWarnings("unchecked")
     private List<JSONObject> stored() throws Exception {
-        Method t = StubServer.class.getDeclaredMethod("t", String.class);
-        t.setAccessible(true);
-        return (List<JSONObject>) t.invoke(server, "feedback");
+        Method rows = StubServer.class.getDeclaredMethod("rows", String.class);
+        rows.setAccessible(true);
+        return (List<JSONObject>) rows.invoke(server, "feedback");
     }
 
     private static FeedBackActivity screen(String content, String phone) {
