@@ -71,7 +71,7 @@ public class AddImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         cell.setPadding(p, p, p, p);
         SquareImageView image = new SquareImageView(parent.getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        cell.addView(image, new FrameLayout.LayoutParams(-1, -2));
+        cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView mark = new TextView(parent.getContext());
         mark.setTextColor(Color.WHITE);
         mark.setBackgroundColor(0x88000000);

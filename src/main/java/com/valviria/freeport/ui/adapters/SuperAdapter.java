@@ -86,7 +86,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
     Context context;
     private Handler handler;
     /**播放器配置*/
-    private GSYVideoOptionBuilder videoPlayer;
+    private GSYVideoOptionBuilder videoOptionBuilder;
     private DaShangDialog rewardDialog;
 
     public static int MODE_COMPACT = 10;
@@ -469,7 +469,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         });
         //打赏
         holder.setText(R.id.tv_share, "打赏");
-        final ImageView rewardIcon = (ImageView) holder.getView(R.id.iv_reward_like);
+        final ImageView rewardIcon = holder.getView(R.id.iv_reward_like);
         // The reward icon is reset on every bind because recycled rows may still hold the previous
         // row's state.
         rewardIcon.setVisibility(View.INVISIBLE);
@@ -498,11 +498,11 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 rewardDialog.show();
             }
         });
-        NineImgRecyclerview rvVideoPreview = holder.getView(R.id.rv_list);
-        rvVideoPreview.setNestedScrollingEnabled(false);
+        NineImgRecyclerview rvImages = holder.getView(R.id.rv_list);
+        rvImages.setNestedScrollingEnabled(false);
         // Touches on the image grid are routed to the detail page with the same extras as
         // openLiaobaDetail, since the grid would otherwise consume the tap.
-        rvVideoPreview.setOnTouchUpListener(new NineImgRecyclerview.OnTouchUpListener() {
+        rvImages.setOnTouchUpListener(new NineImgRecyclerview.OnTouchUpListener() {
             @Override
             public void onTouchUp() {
                 context.startActivity(new Intent(context, LiaobaDetailActivity.class)
@@ -513,7 +513,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             }
         });
        //和视频贴相关
-        CardView cvVideo = (CardView) holder.getView(R.id.cv_videoview);
+        CardView cvVideo = holder.getView(R.id.cv_videoview);
         // The first-frame image starts hidden on every bind so a recycled row cannot keep it.
         holder.setGone(R.id.iv_first_frame, true);//默认设置为隐藏
         if (!CommonUtils.isEmpty(homeNewsData.getLiaoba_type()) && homeNewsData.getLiaoba_type().equals("news")) {
@@ -523,25 +523,25 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             if (homeNewsData.getImages()!=null) {
                 if (homeNewsData.getImages().size() == 0) {
                     holder.setGone(R.id.cv_videoview, true);
-                    rvVideoPreview.setVisibility(View.GONE);
+                    rvImages.setVisibility(View.GONE);
                 } else if (homeNewsData.getImages().size() == 1) {
                     holder.setGone(R.id.cv_videoview, true)
                             .setGone(R.id.videoView, true)
                             .setGone(R.id.tv_duration, true)
                             .setGone(R.id.iv_first_frame, false);//显示图片
                     ImageLoader.loadCover(context, homeNewsData.getImg(), (ImageView) holder.getView(R.id.iv_first_frame));
-                    rvVideoPreview.setVisibility(View.GONE);
+                    rvImages.setVisibility(View.GONE);
                 } else if (homeNewsData.getImages().size() > 1) {
                     holder.setGone(R.id.cv_videoview, true);
-                    rvVideoPreview.setVisibility(View.VISIBLE);
-                    rvVideoPreview.setLayoutManager(new GridLayoutManager(context, 3));
+                    rvImages.setVisibility(View.VISIBLE);
+                    rvImages.setLayoutManager(new GridLayoutManager(context, 3));
                 }
             }
         } else if (!CommonUtils.isEmpty(homeNewsData.getLiaoba_type()) && homeNewsData.getLiaoba_type().equals("video")) {
             holder.setGone(R.id.cv_videoview, false);
             holder.setGone(R.id.iv_first_frame, true);//视频帖子显示视频，隐藏图片
             holder.setGone(R.id.videoView, false);
-            rvVideoPreview.setVisibility(View.GONE);
+            rvImages.setVisibility(View.GONE);
             //加载视频封面
             VideoCoverLoader.load(context, homeNewsData.getImg(), cvVideo);
         }
@@ -567,7 +567,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             });
         }
         // A new grid adapter is created on every bind of this row.
-        rvVideoPreview.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.adapter_nine_square, homeNewsData.getImages()) {
+        rvImages.setAdapter(new BaseQuickAdapter<String, BaseViewHolder>(R.layout.adapter_nine_square, homeNewsData.getImages()) {
             @Override
             protected void convert(final BaseViewHolder holder, String item) {
                 final SquareImageView imageView = holder.getView(R.id.iv_1);
@@ -777,7 +777,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             e.printStackTrace();
         }
 
-        videoPlayer.setIsTouchWiget(false)
+        videoOptionBuilder.setIsTouchWiget(false)
                 .setUrl(url)
                 .setVideoTitle(homeNewsData.getTitle())
                 .setCacheWithPlay(false)
@@ -793,7 +793,6 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
     }
 
     private void openVideoPlay(View sharedView, HomeNewsData homeNewsData,boolean isComment){
-        Context context = this.context;
         // The cast requires an Activity context, and this call has no catch. The shared-element
         // name comes from the Trans_user_img string.
         ActivityOptionsCompat transitionCompat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity) context, sharedView, this.context.getResources().getString(R.string.Trans_user_img));
@@ -981,7 +980,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                     });
 
 
-                    RecyclerView hotRecycler = (RecyclerView) holder.getView(R.id.recycler_view_hot);
+                    RecyclerView hotRecycler = holder.getView(R.id.recycler_view_hot);
                     // The nested list keeps its layout manager and adapter across binds. Only the
                     // filtered data is handed to the existing adapter.
                     if (hotRecycler.getLayoutManager() == null) {
@@ -989,10 +988,10 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                     }
                     List<HomeNewsData> hotNews = new ArrayList<>();
                     if (item.getList() != null && item.getList().size() > 0) {
-                        for (HomeNewsData hotaitem : item.getList()) {
+                        for (HomeNewsData hotItem : item.getList()) {
                             // Entries with an empty title are left out of the nested list.
-                            if (!CommonUtils.isEmpty(hotaitem.getTitle())) {//过滤标题为空的项
-                                hotNews.add(hotaitem);
+                            if (!CommonUtils.isEmpty(hotItem.getTitle())) {//过滤标题为空的项
+                                hotNews.add(hotItem);
                             }
 
                         }
@@ -1322,7 +1321,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 // This cast holds only because onCreateDefViewHolder builds LableBigViewHolder for
                 // 1000.
                 LableBigViewHolder lableBigViewHolder = (LableBigViewHolder) holder;
-                RollPagerView furtureRecycle = holder.getView(R.id.recycle_new1);
+                RollPagerView banner = holder.getView(R.id.recycle_new1);
                 // A single-page banner pushes its indicator 30dp down, out of view.
                 if (item.getPages()>1) {
                     lableBigViewHolder.banner.setHintPadding(0, 0, 0, 0);
@@ -1333,7 +1332,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 // The computed height is cached on the item. Later binds reuse it and return
                 // early, skipping the calculation below.
                 if(item.getHeight()!=0){
-                    furtureRecycle.getLayoutParams().height = item.getHeight();
+                    banner.getLayoutParams().height = item.getHeight();
                     return;
                 }
                 int itemHeight = CommonUtils.dp2px(context, 188f);
@@ -1341,22 +1340,22 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 // example, at density 3 with show_num 2 and two pages, it is 564 × 2 + 18, which
                 // is 1146px.
                 if (item.getPages() > 1) {
-                    furtureRecycle.getLayoutParams().height = itemHeight * item.getShow_num() + CommonUtils.dp2px(context, 6f);
+                    banner.getLayoutParams().height = itemHeight * item.getShow_num() + CommonUtils.dp2px(context, 6f);
                 } else {
-                    furtureRecycle.getLayoutParams().height = itemHeight * item.getShow_num();
+                    banner.getLayoutParams().height = itemHeight * item.getShow_num();
                 }
-                item.setHeight( furtureRecycle.getLayoutParams().height);
+                item.setHeight( banner.getLayoutParams().height);
 
                 break;
             }
             case 901: {
                 setTitleText(holder, item.getLabel_name(),item, true);
 
-                LinearLayoutManager ppppp = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-                RecyclerView phoRecyclerView = (RecyclerView) holder.getView(R.id.rv_list);
-                phoRecyclerView.setLayoutManager(ppppp);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+                RecyclerView recyclerView = holder.getView(R.id.rv_list);
+                recyclerView.setLayoutManager(layoutManager);
                 RecommendUserHorizontalAdapter2 adapter2 = new RecommendUserHorizontalAdapter2(item.getUser_list());
-                phoRecyclerView.setAdapter(adapter2);
+                recyclerView.setAdapter(adapter2);
                 holder.getView(R.id.ll_more).setOnClickListener(new SingleClickListener() {
                                @Override
                                public void onSingleClick(View v) {
@@ -1375,9 +1374,9 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 } else holder.itemView.setVisibility(View.VISIBLE);
                 setTitleText(holder, "他们也在用海南自贸港", null, true);
 
-                LinearLayoutManager pppps = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-                RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv_list);
-                recyclerView.setLayoutManager(pppps);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+                RecyclerView recyclerView = holder.getView(R.id.rv_list);
+                recyclerView.setLayoutManager(layoutManager);
                 RecommendUserHorizontalAdapter adapter = new RecommendUserHorizontalAdapter(item.getData());
                 recyclerView.setAdapter(adapter);
                 holder.getView(R.id.ll_more).setOnClickListener(new SingleClickListener() {
@@ -1390,7 +1389,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             }
             case 1003: {
                 //显示每行两个热门列表
-                RecyclerView recyclerView0 = (RecyclerView) holder.getView(R.id.recycler_view0);
+                RecyclerView recyclerView0 = holder.getView(R.id.recycler_view0);
                 // A new grid and adapter are created on every bind of the hot row.
                 recyclerView0.setLayoutManager(new GridLayoutManager(context, 2));
 
@@ -1405,7 +1404,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
             }
             case 1004:
                 try {
-                    RecyclerView recyclerView0 = (RecyclerView) holder.getView(R.id.rv_rank_list);
+                    RecyclerView recyclerView0 = holder.getView(R.id.rv_rank_list);
                     recyclerView0.setLayoutManager(new LinearLayoutManager(context));
 
                     // Ids "0" to "3" each pick a rank icon. Any other id keeps whatever icon the
@@ -1448,7 +1447,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
      * the banner inside the inflated item view here. The type argument is accepted but not stored.
      */
     public class LableBigViewHolder extends BaseViewHolder {
-        RollPagerView banner = (RollPagerView) getView(R.id.recycle_new1);
+        RollPagerView banner = getView(R.id.recycle_new1);
         HomeOneFeatureAdapterSp10 adapter;
         public LableBigViewHolder(View view,int type) {
             super(view);
@@ -1464,7 +1463,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
      */
     public class ZhuantiGroupViewHoler extends BaseViewHolder {
 
-        RollPagerView banner = (RollPagerView) getView(R.id.recycle_new1);
+        RollPagerView banner = getView(R.id.recycle_new1);
 
         HomeZhuantiGroupAdapter adapter ;
 
@@ -1504,42 +1503,42 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
         handler = new Handler();
         // One option builder is shared by every row. initVideoPlayer sets all of its options on
         // each call so no setting carries over from the previous row.
-        videoPlayer = new GSYVideoOptionBuilder();
+        videoOptionBuilder = new GSYVideoOptionBuilder();
         // The type chosen here must have a layout registered below or a holder built in
         // onCreateDefViewHolder. An index failure, a null item, a null or empty type, or an
         // unknown type all fall back to 0, the empty layout that convert leaves unbound.
         setMultiTypeDelegate(new BaseMultiTypeDelegate<HomeNewsData>() {
             @Override
             public int getItemType(List<? extends HomeNewsData> data, int position) {
-                HomeNewsData  mData=null;
+                HomeNewsData  item=null;
                 try {
-                    mData = data.get(position);
+                    item = data.get(position);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                if (mData == null) {
+                if (item == null) {
                     return 0;
                 }
                 // Live list mode sends every item to 500 and overwrites its type with "live",
                 // whatever the server sent. bindCommentCount also hides counts in this mode.
                 if (liveListMode){
-                    mData.setType("live");
+                    item.setType("live");
                     return 500;
                 }
 
-            if(!TextUtils.isEmpty(mData.getType())) {
-                if (mData.getType().equals("user_recommend")) {
+            if(!TextUtils.isEmpty(item.getType())) {
+                if (item.getType().equals("user_recommend")) {
                     return 900;
-                }else if (mData.getType().equals("label_user_recommend")) {
+                }else if (item.getType().equals("label_user_recommend")) {
                     return 901;
-                }else if (mData.getType().equals("news")) {
+                }else if (item.getType().equals("news")) {
                     return 100;
-                }else if (mData.getType().equals("news3")) {
+                }else if (item.getType().equals("news3")) {
                     if (hotRankMode){
                         return 100;
                     }
                     return 200;
-                }else if (mData.getType().equals("video")) {
+                }else if (item.getType().equals("video")) {
                     // The subpage and hot-rank flags only change the view type here. The 301, 401,
                     // 502 and 701 variants all share the compact title layout, and
                     // setMediaVisibility picks which badge they show.
@@ -1547,39 +1546,39 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                         return 301;
                     }
                     return 300;
-                } else if (mData.getType().equals("newsimages")) {
+                } else if (item.getType().equals("newsimages")) {
                     if (subpageMode){
                         return 401;
                     }
                     return 400;
-                } else if (mData.getType().equals("live")) {
+                } else if (item.getType().equals("live")) {
                     if (subpageMode){
                         return 502;
                     }
                     return 500;
-                } else if (mData.getType().equals("liaoba")||mData.getType().equals("liaoba_video")||mData.getType().equals("report")||mData.getType().equals("report_video")) {
+                } else if (item.getType().equals("liaoba")||item.getType().equals("liaoba_video")||item.getType().equals("report")||item.getType().equals("report_video")) {
                     return 600;
-                } else if (mData.getType().equals("special")) {
+                } else if (item.getType().equals("special")) {
                     if (hotRankMode){
                         return 701;
                     }
                     return 700;
-                } else if (mData.getType().equals("special_group")) {
+                } else if (item.getType().equals("special_group")) {
                     return 702;
-                } else if (mData.getType().equals("adv")) {
+                } else if (item.getType().equals("adv")) {
                     return 800;
-                }else if (mData.getType().equals("label_big")) {
+                }else if (item.getType().equals("label_big")) {
                     return 1000;
-                }else if (mData.getType().equals("dp10")) {
+                }else if (item.getType().equals("dp10")) {
                     return 1002;
-                }else if (mData.getType().equals("hot")) {
+                }else if (item.getType().equals("hot")) {
                     return 1003;
-                }else if (mData.getType().equals("rank_list")) {
+                }else if (item.getType().equals("rank_list")) {
                     return 1004;
                 }
-                else if (mData.getType().equals("question")) {
+                else if (item.getType().equals("question")) {
                     return 1100;
-                }else if (mData.getType().equals("answer")) {
+                }else if (item.getType().equals("answer")) {
                     return 1200;
                 }
 

@@ -60,11 +60,11 @@ public class HomeOneFeatureAdapterSp10 extends StaticPagerAdapter {
         for (int i = position * perPage; i < end; i++) {
             if ((i - position * perPage) % COLUMNS == 0) {
                 row = new LinearLayout(context);
-                page.addView(row, new LinearLayout.LayoutParams(-1, 0, 1));
+                page.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
             }
-            row.addView(cell(users.get(i)), new LinearLayout.LayoutParams(0, -1, 1));
+            row.addView(cell(users.get(i)), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
-        while (row != null && row.getChildCount() < COLUMNS) row.addView(new View(context), new LinearLayout.LayoutParams(0, -1, 1));
+        while (row != null && row.getChildCount() < COLUMNS) row.addView(new View(context), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         return page;
     }
 

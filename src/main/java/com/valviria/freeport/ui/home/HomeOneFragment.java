@@ -231,13 +231,13 @@ public class HomeOneFragment extends BaseFragment {
         });
 
         //顶部轮番图
-        View addHeaderView = LayoutInflater.from(mContext).inflate(R.layout.head_home_one, (ViewGroup) mRecyclerView.getParent(), false);
-        RecyclerView recyclerView = (RecyclerView) addHeaderView.findViewById(R.id.zhiding_mine_recycler);
+        View headerView = LayoutInflater.from(mContext).inflate(R.layout.head_home_one, (ViewGroup) mRecyclerView.getParent(), false);
+        RecyclerView recyclerView = headerView.findViewById(R.id.zhiding_mine_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()) {
         });
         topAdapter = new HomeTopAdapter();
         recyclerView.setAdapter(topAdapter);
-        bannerViewPager = addHeaderView.findViewById(R.id.home_banner_viewpager);
+        bannerViewPager = headerView.findViewById(R.id.home_banner_viewpager);
 
         // An empty adapter is attached up front so the pager has one before data arrives.
         // loadBanners later replaces it.
@@ -260,8 +260,7 @@ public class HomeOneFragment extends BaseFragment {
 
         // 通过反射替换 ViewPager 的 Scroller 以调整翻页速度
         try {
-            Field mScroller = null;
-            mScroller = ViewPager.class.getDeclaredField("mScroller");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             ViewPagerScroller scroller = new ViewPagerScroller(getActivity(), new AccelerateInterpolator());
             mScroller.set(bannerViewPager.getViewPager(), scroller);
@@ -274,7 +273,7 @@ public class HomeOneFragment extends BaseFragment {
         // handed to the observer. That is why refreshData must not run before initView.
         superAdapter = new SuperAdapter(getActivity(), null, SuperAdapter.MODE_COMPACT);
         mRecyclerView.setAdapter(superAdapter);
-        superAdapter.addHeaderView(addHeaderView);
+        superAdapter.addHeaderView(headerView);
         // Load-more continues from the page and pid saved by the last successful response.
         superAdapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override

@@ -43,11 +43,11 @@ public class HomeTopAdapter extends BaseQuickAdapter<HomeNewsData, BaseViewHolde
         }
 
         try {
-            TextView tvVipTodo = helper.getView(R.id.item_news_attract);
+            TextView tvAttract = helper.getView(R.id.item_news_attract);
             // Every row in this adapter is labelled as pinned.
-            tvVipTodo.setVisibility(View.VISIBLE);
-            tvVipTodo.setText("置顶");
-            tvVipTodo.setTextColor(ContextCompat.getColor(getContext(), R.color.job_salary));
+            tvAttract.setVisibility(View.VISIBLE);
+            tvAttract.setText("置顶");
+            tvAttract.setTextColor(ContextCompat.getColor(getContext(), R.color.job_salary));
         } catch (Exception e) {
 
         }

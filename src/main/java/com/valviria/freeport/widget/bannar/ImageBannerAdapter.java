@@ -37,10 +37,10 @@ public abstract class ImageBannerAdapter<T> extends PagerAdapter {
         FrameLayout page = new FrameLayout(container.getContext());
         ImageView image = new ImageView(container.getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        page.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        page.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView title = new TextView(container.getContext());
         title.setTextColor(Color.WHITE);
-        page.addView(title, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        page.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         bindImage(image, items.get(position));
         bindTitle(title, items.get(position));
         container.addView(page);

@@ -43,7 +43,7 @@ public class ChooseTopTabDialog extends Dialog {
         RecyclerView rv = new RecyclerView(activity);
         rv.setLayoutManager(new GridLayoutManager(activity, 4));
         rv.setAdapter(adapter);
-        root.addView(rv, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(rv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         Window w = getWindow();
         if (w != null) {

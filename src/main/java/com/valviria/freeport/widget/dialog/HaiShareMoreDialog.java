@@ -46,10 +46,10 @@ public class HaiShareMoreDialog extends Dialog {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
         items = new LinearLayout(context);
-        root.addView(items, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(items, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView cancel = item("取消");
         cancel.setOnClickListener(v -> dismiss());
-        root.addView(cancel, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(cancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
         Window w = getWindow();
         if (w != null) {
@@ -134,7 +134,7 @@ public class HaiShareMoreDialog extends Dialog {
             dismiss();
             action.run();
         });
-        items.addView(v, new LinearLayout.LayoutParams(0, -2, 1));
+        items.addView(v, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
     }
 
     private TextView item(String text) {
