@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -393,7 +392,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                 if (url.startsWith("newtab:") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(articleUrl).getHost())) {
                     Intent startIntent = new Intent();
                     startIntent.setData(Uri.parse(url.replace("newtab:", "")));
-                    startIntent.setAction("android.intent.action.VIEW");
+                    startIntent.setAction(Intent.ACTION_VIEW);
                     view.getContext().startActivity(startIntent);
                     return true;
                 } else {
@@ -414,9 +413,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
                     customViewCallback = null;
                 }
                 if (customView != null) {
-                    ViewGroup cg = (ViewGroup) customView.getParent();
-                    cg.removeView(customView);
-                    cg.addView(contentView);
+                    ViewGroup parent = (ViewGroup) customView.getParent();
+                    parent.removeView(customView);
+                    parent.addView(contentView);
                 }
             }
 
@@ -437,10 +436,10 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onShowCustomView(View view,
                                          IX5WebChromeClient.CustomViewCallback callback) {
-                ViewGroup contentGroup = (ConstraintLayout) findViewById(R.id.news_root);
-                ViewGroup contentGroup1 = (ViewGroup) contentGroup.getParent();
-                contentGroup1.removeView(contentGroup);
-                contentGroup1.addView(view);
+                ViewGroup contentGroup = findViewById(R.id.news_root);
+                ViewGroup parent = (ViewGroup) contentGroup.getParent();
+                parent.removeView(contentGroup);
+                parent.addView(view);
                 customView = view;
                 contentView = contentGroup;
                 customViewCallback = callback;
@@ -619,8 +618,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
     // OnSendListener
     @Override
-    public void onSend(String btnText) {
-        sendComment(btnText);
+    public void onSend(String text) {
+        sendComment(text);
     }
 
     @Override

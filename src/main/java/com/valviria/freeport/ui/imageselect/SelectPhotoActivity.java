@@ -66,7 +66,7 @@ public class SelectPhotoActivity extends AppCompatActivity {
         grid = findViewById(R.id.rv_media);
         grid.setLayoutManager(new GridLayoutManager(this, 4));
         grid.setAdapter(new MediaAdapter());
-        String[] perms = Build.VERSION.SDK_INT >= 33
+        String[] perms = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO}
                 : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         if (ContextCompat.checkSelfPermission(this, perms[0]) == PackageManager.PERMISSION_GRANTED) load();
@@ -154,11 +154,11 @@ public class SelectPhotoActivity extends AppCompatActivity {
             cell.setPadding(2, 2, 2, 2);
             SquareImageView image = new SquareImageView(parent.getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            cell.addView(image, new FrameLayout.LayoutParams(-1, -2));
+            cell.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView mark = new TextView(parent.getContext());
             mark.setTextColor(Color.WHITE);
             mark.setPadding(8, 4, 8, 4);
-            cell.addView(mark, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP));
+            cell.addView(mark, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.TOP));
             return new RecyclerView.ViewHolder(cell) {
             };
         }

@@ -134,7 +134,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
      * Fetches an upload token first, because both the video upload and the cover upload need it.
      * Without a token nothing starts, and the card stops as after a failed upload (videoTokenFailed).
      */
-    private void uploadCover(final Image image) {
+    private void uploadVideo(final Image image) {
         HttpManager.getInstance().execute(new InteractionModel().getToken(), new HttpObserver2<ResponseBody>() {
             @Override
             protected void onSuccess(ResponseBody responseBody) {
@@ -217,7 +217,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
     @Override
     protected void initView() {
         StatusBarUtils.setColor(this, getResources().getColor(R.color.whiteColor));
-        progressDialog = (ProgressDialog) DialogUtils.createProgressDialog(context, "发布中……", false);
+        progressDialog = DialogUtils.createProgressDialog(context, "发布中……", false);
         btn_right.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSingleClick(View v) {
@@ -339,7 +339,7 @@ public class EditLiaobaActivity extends BaseActivity implements PLUploadResultLi
                     } else {
                         Glide.with(context).load(new File(images.get(0).getPath())).into(iv_video);
                     }
-                    uploadCover(images.get(0));//上传
+                    uploadVideo(images.get(0));//上传
                 } else {
                     // Pictures are appended to what was already chosen, not replacing it.
                     images.addAll(DataInfo.SELECTIMAGES);

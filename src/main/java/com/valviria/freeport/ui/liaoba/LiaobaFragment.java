@@ -2,6 +2,7 @@ package com.valviria.freeport.ui.liaoba;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -65,7 +66,7 @@ public class LiaobaFragment extends BaseFragment<LiaobaPresenter> implements Lia
             button.setTextColor(ContextCompat.getColor(mContext, R.color.color_4d83f7));
             button.setPadding(0, 24, 0, 24);
             button.setOnClickListener(v -> EditLiaobaActivity.start(mContext, baoliao));
-            bar.addView(button, new LinearLayout.LayoutParams(0, -2, 1));
+            bar.addView(button, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         return bar;
     }

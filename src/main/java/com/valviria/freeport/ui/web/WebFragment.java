@@ -152,7 +152,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
     private int matchType = 0;
     private String payOutTradeNo; //支付订单号
 
-    private void uploadImage(Image image) {
+    private void uploadVideo(Image image) {
         HttpManager.getInstance().request(new InteractionModel().getToken(), new HttpObserver2<ResponseBody>() {
             @Override
             protected void onSuccess(ResponseBody responseBody) {
@@ -677,7 +677,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
     }
 
     private void uploadSelectedImages() {
-        final ProgressDialog dialog = (ProgressDialog) DialogUtils.createProgressDialog(getActivity(), "图片上传");
+        final ProgressDialog dialog = DialogUtils.createProgressDialog(getActivity(), "图片上传");
         dialog.show();
         ImageUploadUtil.uploadImages(getActivity(), pendingImages, new ImageUploadUtil.UploadImagesCallback() {
             @Override
@@ -1064,7 +1064,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
                             isUploadingVideo = true;
                             progressDialog.show();
                             selectedImages = DataInfo.SELECTIMAGES;
-                            uploadImage(selectedImages.get(0));
+                            uploadVideo(selectedImages.get(0));
                         } else {
                             isUploadingVideo = false;
                             try {
