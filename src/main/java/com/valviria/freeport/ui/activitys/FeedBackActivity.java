@@ -39,7 +39,7 @@ public class FeedBackActivity extends BaseActivity {
     TextView btn_right;
     @BindView(R.id.se)
     MyLinearLayout se;
-    @BindView(com.google.android.material.R.id.scrollView)
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
 

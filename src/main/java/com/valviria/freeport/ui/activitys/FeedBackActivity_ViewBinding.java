@@ -44,8 +44,7 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
       }
     });
     target.se = Utils.findRequiredViewAsType(source, R.id.se, "field 'se'", MyLinearLayout.class);
-    // The scroll view id comes from the material library's R, not the app's own.
-    target.scrollView = Utils.findRequiredViewAsType(source, com.google.android.material.R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'OnClick'");
     // Only the view is kept for btn_back, so its listener can be cleared; the activity has no
     // field for it.

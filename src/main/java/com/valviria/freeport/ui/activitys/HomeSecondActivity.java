@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.valviria.freeport.R;
 import com.valviria.freeport.ui.base.BaseActivity;
 import com.valviria.freeport.ui.base.BasePresenter;
+import com.valviria.freeport.ui.fragments.AskDetailFragment;
 import com.valviria.freeport.ui.fragments.MinePageFragment;
 import com.valviria.freeport.ui.fragments.MyCollectFragment;
 import com.valviria.freeport.ui.fragments.MyLookFragment;
@@ -47,7 +48,7 @@ public class HomeSecondActivity extends BaseActivity {
         if (type == 173) rightButton(titleBar, "确定", v -> crop());
         if (getSupportFragmentManager().findFragmentById(R.id.fl_content) != null) return;
         Fragment page = type == 51 ? new MyLookFragment() : type == 52 ? new MyCollectFragment() : MinePageFragment.forType(type);
-        if (page == null) page = type == 13 ? new com.valviria.freeport.ui.fragments.AskDetailFragment() : new InfoFragment();
+        if (page == null) page = type == 13 ? new AskDetailFragment() : new InfoFragment();
         page.setArguments(getIntent().getExtras() == null ? new Bundle() : getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().add(R.id.fl_content, page).commit();
     }

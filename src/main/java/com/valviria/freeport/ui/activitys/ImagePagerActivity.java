@@ -39,7 +39,7 @@ public class ImagePagerActivity extends AppCompatActivity {
         indicator.setTextColor(Color.WHITE);
         indicator.setPadding(0, 0, 0, 60);
         indicator.setVisibility(config.showIndicator && count > 1 ? View.VISIBLE : View.GONE);
-        root.addView(indicator, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        root.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         setContentView(root);
         pager.setAdapter(new ImageBannerAdapter<String>(config.images) {
             @Override

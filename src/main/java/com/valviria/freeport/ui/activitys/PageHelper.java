@@ -29,7 +29,7 @@ public class PageHelper {
 
     /** Layout of a picture or player in the column: full width, 220dp high. */
     public static LinearLayout.LayoutParams mediaParams(Context c) {
-        return new LinearLayout.LayoutParams(-1, (int) (220 * c.getResources().getDisplayMetrics().density));
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (220 * c.getResources().getDisplayMetrics().density));
     }
 
     /** Adds a padded text line to the column and returns it. */

@@ -18,7 +18,7 @@ public class PlayActivity extends AppCompatActivity {
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         VideoView video = new VideoView(this);
-        root.addView(video, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        root.addView(video, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         setContentView(root);
         String url = getIntent().getStringExtra("url");
         if (url == null) return;

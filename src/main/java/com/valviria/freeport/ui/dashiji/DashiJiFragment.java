@@ -99,7 +99,7 @@ public class DashiJiFragment extends BaseFragment {
 
     @Override
     protected void finishRefresh() {
-        // swl is null after the view binding is unbound, so a late stop call is skipped.
+        // swl is null after the view binding is unbound, so a late refresh call is skipped.
         if (swl != null) {
             swl.autoRefresh();
         }
@@ -157,7 +157,7 @@ public class DashiJiFragment extends BaseFragment {
                 }
             }
             //block
-            helper.setGone(R.id.block, position < getData().size() - 1 ? false : true);
+            helper.setGone(R.id.block, position >= getData().size() - 1);
             //time
             helper.setText(R.id.tv_time2, month + "." + day);
             //title

@@ -56,7 +56,7 @@ public class FeedbackFragment extends BaseFragment{
 
                     @Override
                     protected void _onNext(HttpResult httpResult) {
-                        // The hosting mContext is finished after any delivered result, so the form
+                        // The hosting activity is finished after any delivered result, so the form
                         // is not reused.
                         ToastUtils.show(mContext,httpResult.getMessage());
                         mContext.finish();

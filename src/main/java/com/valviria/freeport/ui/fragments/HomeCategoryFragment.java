@@ -80,13 +80,13 @@ public class HomeCategoryFragment extends BaseFragment {
      * back with getString, which works because it is a String.
      */
     public static HomeCategoryFragment newInstance(String categoryId, HomeIndexInfo homeIndexInfo, FragmentPlace place) {
-        HomeCategoryFragment logsFragment = new HomeCategoryFragment();
+        HomeCategoryFragment fragment = new HomeCategoryFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("category_id", categoryId);
         bundle.putSerializable("place", place);
         bundle.putSerializable("indexInfo", homeIndexInfo);
-        logsFragment.setArguments(bundle);
-        return logsFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

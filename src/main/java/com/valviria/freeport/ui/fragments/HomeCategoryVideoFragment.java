@@ -47,11 +47,11 @@ public class HomeCategoryVideoFragment extends BaseFragment {
      * categoryId is the only argument. initData reads it back by the same key with getString.
      */
     public static HomeCategoryVideoFragment newInstance(String categoryId) {
-        HomeCategoryVideoFragment logsFragment = new HomeCategoryVideoFragment();
+        HomeCategoryVideoFragment fragment = new HomeCategoryVideoFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("category_id", categoryId);
-        logsFragment.setArguments(bundle);
-        return logsFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -139,23 +139,23 @@ public class MainVideoFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int position) {
-                HomePagerTitleView colorTransitionPagerTitleView = new HomePagerTitleView(context);
-                colorTransitionPagerTitleView.setBold(true);
-                colorTransitionPagerTitleView.setText(titles.get(position));
+                HomePagerTitleView titleView = new HomePagerTitleView(context);
+                titleView.setBold(true);
+                titleView.setText(titles.get(position));
                 int padding = CommonUtils.dp2px(context, 14);
                 int paddingRight = CommonUtils.dp2px(context, 14);
-                colorTransitionPagerTitleView.setPadding(padding, 0, paddingRight, 0);
+                titleView.setPadding(padding, 0, paddingRight, 0);
                 // Alpha 0xB2 is 178/255, about 70% opacity. The selected title is the same gray at
                 // full opacity.
-                colorTransitionPagerTitleView.setNormalColor(0xB2464646);
-                colorTransitionPagerTitleView.setSelectedColor(0xFF464646);
-                colorTransitionPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                titleView.setNormalColor(0xB2464646);
+                titleView.setSelectedColor(0xFF464646);
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         mViewPager.setCurrentItem(position);
                     }
                 });
-                return colorTransitionPagerTitleView;
+                return titleView;
             }
         };
         commonNavigator.setAdapter(navigatorAdapter);

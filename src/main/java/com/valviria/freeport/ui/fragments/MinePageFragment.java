@@ -162,8 +162,8 @@ public class MinePageFragment extends BaseFragment implements BaseView, LiaobaVi
         return box.isChecked() ? "1" : "0";
     }
 
-    private void open(int page, String title, String key, String value) {
-        startActivity(new Intent(mContext, HomeSecondActivity.class).putExtra("type", page).putExtra("title", title)
+    private void open(int pageType, String title, String key, String value) {
+        startActivity(new Intent(mContext, HomeSecondActivity.class).putExtra("type", pageType).putExtra("title", title)
                 .putExtra("key", key).putExtra("value", value));
     }
 

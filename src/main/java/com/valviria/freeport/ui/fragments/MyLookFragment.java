@@ -29,6 +29,7 @@ import com.valviria.freeport.widget.NoScrollViewPager;
 import com.valviria.freeport.widget.titles.ColorFlipPagerTitleView;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -193,9 +194,8 @@ public class MyLookFragment extends BaseFragment {
                 DialogUtils.showConfirmDialog(mContext, "", "确认清空所有浏览历史？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE, so only the confirm button clears
-                        // the history.
-                        if (which == -1) {
+                        // Only the confirm button clears the history.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             HttpManager.getInstance().subscribe(new LogViewModel().emptyView(UserUtils.getUserId(), ""), new HttpObserver<HttpResult>(false) {
                                 @Override
                                 protected void _onNext(HttpResult result) {
@@ -210,7 +210,7 @@ public class MyLookFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void onSubscribe(io.reactivex.disposables.Disposable d) {
+                                public void onSubscribe(Disposable d) {
                                 }
 
                                 @Override

@@ -35,7 +35,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import common.thread.util.ThreadPool;
 import common.message.MessageUtils;
 
 import java.util.ArrayList;
@@ -191,16 +190,16 @@ public class MainMineFragment extends BaseFragment<MinePresenter> implements Bas
     }
 
 
-    public void updateMessageBadge(final int unusedCount) {
+    public void updateMessageBadge(final int unreadCount) {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (mineAdapter.getMessageBadge() != null) {
-                        if (unusedCount > 0) {
+                        if (unreadCount > 0) {
                             mineAdapter.getMessageBadge().setVisibility(View.VISIBLE);
-                            if (unusedCount < 100) {
-                                mineAdapter.getMessageBadge().setText(unusedCount + "");
+                            if (unreadCount < 100) {
+                                mineAdapter.getMessageBadge().setText(unreadCount + "");
                             } else {
                                 mineAdapter.getMessageBadge().setText("99+");
                             }

@@ -17,7 +17,7 @@ public class MineAdapter extends BaseQuickAdapter<MineCategory, BaseViewHolder> 
 
     private Context context;
 
-    private int unusedCount = 0;
+    private int unreadCount = 0;
     private TextView messageBadge;
 
     public MineAdapter(Context context, List<MineCategory> data) {

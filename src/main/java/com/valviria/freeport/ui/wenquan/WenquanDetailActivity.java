@@ -16,6 +16,8 @@ import androidx.core.widget.NestedScrollView;
 
 import butterknife.BindView;
 
+import com.alibaba.fastjson.JSON;
+import com.orhanobut.logger.Logger;
 import com.valviria.freeport.R;
 import com.valviria.freeport.bean.HttpResult;
 import com.valviria.freeport.bean.wenquan.AnswerData;
@@ -41,7 +43,7 @@ import java.util.List;
  * and submits them. showStateView switches between the form and a result panel.
  */
 public class WenquanDetailActivity extends BaseActivity {
-    @BindView(R.id.titleBar)
+    @BindView(R.id.title_bar)
     TitleBar titleBar;
     @BindView(R.id.tv_title)
     TextView tv_title;
@@ -124,30 +126,30 @@ public class WenquanDetailActivity extends BaseActivity {
                         questionnaire.getData().get(i).setAnswers(answers);
                     } else {
                         ViewGroup parent = (ViewGroup) target;
-                        int cc = parent.getChildCount();
-                        List<String> IDs = new ArrayList<>();
+                        int childCount = parent.getChildCount();
+                        List<String> optionIds = new ArrayList<>();
                         // Option ids are read from the tags set in addAnswerOptions. Dividers are
                         // skipped because they are not CompoundButtons.
-                        for (int j = 0; j < cc; j++) {
+                        for (int j = 0; j < childCount; j++) {
                             View childView = parent.getChildAt(j);
                             if (childView instanceof CompoundButton) {
                                 boolean isCheck = ((CompoundButton) childView).isChecked();
                                 if (isCheck) {
-                                    IDs.add((String) childView.getTag());
+                                    optionIds.add((String) childView.getTag());
                                 }
                             }
                         }
-                        com.orhanobut.logger.Logger.d((i + 1) + "这道题的选项" + IDs);
+                        Logger.d((i + 1) + "这道题的选项" + optionIds);
                         // A choice question with nothing checked stops the submit with a toast
                         // before any request is sent. Answers already written to earlier questions
                         // stay on the questionnaire.
-                        if(IDs.size()<1){
+                        if(optionIds.size()<1){
                             showToast("请完整填写问卷");
                             return;
                         }
                         // This replaces the option JSON the buttons were built from. The views
                         // already exist, so the form still shows its options.
-                        questionnaire.getData().get(i).setAnswers(IDs);
+                        questionnaire.getData().get(i).setAnswers(optionIds);
                     }
                 }
                 QuestionUpData upData = new QuestionUpData();
@@ -270,7 +272,7 @@ public class WenquanDetailActivity extends BaseActivity {
     private void addAnswerOptions(ViewGroup parent, QuestionData qd) {
         List<String> datas = qd.getAnswers();
         for (String data : datas) {
-            AnswerData ad = com.alibaba.fastjson.JSON.parseObject(data, AnswerData.class);
+            AnswerData ad = JSON.parseObject(data, AnswerData.class);
             CompoundButton btn;
             if (qd.getType() == 0) {
                 btn = (CompoundButton) LayoutInflater.from(this)

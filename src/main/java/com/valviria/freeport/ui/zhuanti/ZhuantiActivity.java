@@ -68,7 +68,7 @@ public class ZhuantiActivity extends BaseActivity
 	private TextView headerTitle, headerContent;
 
 	/**
-	 * Replaced in parseIntent; if the "id" extra is absent, getStringExtra gives null and that
+	 * Replaced in initData; if the "id" extra is absent, getStringExtra gives null and that
 	 * null goes into every request.
 	 */
 	private String specialId = "";
@@ -222,15 +222,15 @@ public class ZhuantiActivity extends BaseActivity
 	private void setBanner(List<String> imgList) {
 		ImageBannerAdapter bannerAdapter = new ImageBannerAdapter<String>(imgList) {
 			@Override
-			public void bindImage(ImageView imageView, String bannerBean) {
+			public void bindImage(ImageView imageView, String url) {
 				// 15dp padding on each side, e.g. 45px per side at density 3.0.
-				int i = CommonUtils.dp2px(ZhuantiActivity.this, 15);
-				imageView.setPadding(i, i, i, i);
-				ImageLoader.loadRoundImage(ZhuantiActivity.this.context, bannerBean, imageView, 4);
+				int padding = CommonUtils.dp2px(ZhuantiActivity.this, 15);
+				imageView.setPadding(padding, padding, padding, padding);
+				ImageLoader.loadRoundImage(ZhuantiActivity.this.context, url, imageView, 4);
 			}
 
 			@Override
-			protected void bindTitle(TextView textView, String bannerBean) {
+			protected void bindTitle(TextView textView, String url) {
 
 			}
 		};
