@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
             texts[i].setText(LABELS[i]);
             texts[i].setTextSize(11);
             texts[i].setGravity(Gravity.CENTER);
-            item.addView(texts[i], new LinearLayout.LayoutParams(-1, -2));
+            item.addView(texts[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             final int index = i;
             item.setOnClickListener(v -> selectTab(index));
             bar.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));

@@ -25,9 +25,9 @@ public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
     @Override
     public T convert(ResponseBody value) throws IOException {
         BufferedSource bufferedSource = Okio.buffer(value.source());
-        String tempStr = bufferedSource.readUtf8();
+        String json = bufferedSource.readUtf8();
         bufferedSource.close();
 
-        return JSON.parseObject(tempStr, type);
+        return JSON.parseObject(json, type);
     }
 }

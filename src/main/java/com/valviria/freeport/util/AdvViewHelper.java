@@ -24,7 +24,7 @@ public class AdvViewHelper {
         image.setAdjustViewBounds(true);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         ImageLoader.loadImage(activity, adv.getImg(), image);
-        item.addView(image, new LinearLayout.LayoutParams(-1, CommonUtils.dp2px(activity, 160)));
+        item.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.dp2px(activity, 160)));
         TextView tag = new TextView(activity);
         tag.setText("广告");
         tag.setTextSize(11);

@@ -26,7 +26,7 @@ public class CustomProgressDialog extends Dialog {
         root.setBackgroundColor(Color.WHITE);
         bar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         bar.setMax(100);
-        root.addView(bar, new LinearLayout.LayoutParams(p * 12, -2));
+        root.addView(bar, new LinearLayout.LayoutParams(p * 12, LinearLayout.LayoutParams.WRAP_CONTENT));
         text = new TextView(activity);
         root.addView(text);
         setContentView(root);

@@ -179,9 +179,9 @@ public class ShopModel {
      * The whole array is stored as one value under goods_id, not one entry per id. An empty array
      * is still added.
      */
-    public Observable<HttpResult> live_add_goods(int liveId, Integer[] arrays) {
+    public Observable<HttpResult> live_add_goods(int liveId, Integer[] goodsIds) {
         Map<String, Object> map = new HashMap<>();
-        map.put("goods_id", arrays);
+        map.put("goods_id", goodsIds);
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .liveAddGoods(liveId, map);

@@ -10,7 +10,7 @@ import com.valviria.freeport.ui.base.BasePresenter;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Sends token and num to MineModel.getCharge and forwards only a successful result to the view.
+ * Sends uid and page to MineModel.getCharge and forwards only a successful result to the view.
  */
 public class ChargePresenter extends BasePresenter<BaseView> {
 
@@ -21,8 +21,8 @@ public class ChargePresenter extends BasePresenter<BaseView> {
     }
 
 
-    public void getData(String token, int num){
-        HttpManager.getInstance().subscribe(model.getCharge(token, num), new HttpObserver<HttpResult>(false) {
+    public void getData(String uid, int page){
+        HttpManager.getInstance().subscribe(model.getCharge(uid, page), new HttpObserver<HttpResult>(false) {
             @Override
             public void onSubscribe(Disposable d) {
 

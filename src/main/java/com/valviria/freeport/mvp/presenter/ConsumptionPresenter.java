@@ -22,8 +22,8 @@ public class ConsumptionPresenter extends BasePresenter<BaseView> {
     }
 
 
-    public void getData(String token, int page){
-        HttpManager.getInstance().subscribe(model.giftRecordSend(token, page), new HttpObserver<HttpResult>(false) {
+    public void getData(String uid, int page){
+        HttpManager.getInstance().subscribe(model.giftRecordSend(uid, page), new HttpObserver<HttpResult>(false) {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -117,10 +117,10 @@ public class MinePresenter extends BasePresenter<BaseView> {
     }
 
     /**
-     * Paged messages for uid, forwarded the same way as getMyAll.
+     * Paged messages of the given type, forwarded the same way as getMyAll.
      */
-    public void getMyMessage(String uid,int page){
-        HttpManager.getInstance().subscribe(mineModel.getMyMessage(uid,page), new HttpObserver<HttpResult>(true) {
+    public void getMyMessage(String type,int page){
+        HttpManager.getInstance().subscribe(mineModel.getMyMessage(type,page), new HttpObserver<HttpResult>(true) {
 
             @Override
             public void onSubscribe(Disposable d) {
