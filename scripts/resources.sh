@@ -5,7 +5,7 @@ cd "$(dirname "$0")/.."
 T=${1:-target}
 mkdir -p $T/classes $T/aar-res $T/generated-sources/r
 RES_ARGS=""
-PKGS="com.google.android.material"
+PKGS=""
 for aar in $T/aars/*.aar; do
     [ -e "$aar" ] || continue
     name=$(basename "$aar" .aar)
@@ -23,7 +23,7 @@ for aar in $T/aars/*.aar; do
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         RES_ARGS="$RES_ARGS -S $dir/res"
         pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-        PKGS="$PKGS:$pkg"
+        PKGS="${PKGS:+$PKGS:}$pkg"
     fi
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $RES_ARGS \
