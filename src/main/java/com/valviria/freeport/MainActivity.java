@@ -18,7 +18,7 @@ import com.valviria.freeport.ui.fragments.MainHomeFragment;
 import com.valviria.freeport.ui.fragments.MainVideoFragment;
 import com.valviria.freeport.ui.mine.MainMineFragment;
 
-/** Launcher: bottom bar of three tabs; each tab's icons are its fragment's getChildLayoutIds() pair. */
+/** Launcher: bottom bar of three tabs; each tab's icons are its fragment's getTabIcons() pair. */
 public class MainActivity extends AppCompatActivity {
     private static final String[] LABELS = {"首页", "视频", "我的"};
     private final BaseFragment[] tabs = new BaseFragment[3];
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
             boolean on = i == index;
             if (on) ft.show(tabs[i]);
             else ft.hide(tabs[i]);
-            int[] ids = tabs[i].getChildLayoutIds();
+            int[] ids = tabs[i].getTabIcons();
             if (ids != null && ids.length > 1) icons[i].setImageResource(on ? ids[0] : ids[1]);
             texts[i].setTextColor(on ? Color.parseColor("#4D83F7") : Color.parseColor("#999999"));
         }

@@ -1,7 +1,7 @@
 package com.valviria.freeport.bean;
 
 /** The title bar a web page asks for (JS header(...)): title, colors, left/right buttons. */
-public class HeadrData {
+public class HeaderData {
     private String title;
     private String titlecolor;
     private String androidbgheight;

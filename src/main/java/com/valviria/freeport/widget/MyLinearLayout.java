@@ -21,11 +21,11 @@ public class MyLinearLayout extends LinearLayout {
         super(context, attrs);
     }
 
-    public void setEditeText(EditText editText) {
+    public void setEditText(EditText editText) {
         this.editText = editText;
     }
 
-    public void setParentScrollview(ScrollView scrollView) {
+    public void setParentScrollView(ScrollView scrollView) {
         this.parentScrollView = scrollView;
     }
 

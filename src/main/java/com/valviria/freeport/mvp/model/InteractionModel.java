@@ -42,7 +42,7 @@ public class InteractionModel {
     }
 
     /** answer 是 Answer 对象的 JSON */
-    public Observable<TestBean> Answer(String userId, String questionId, String answer) {
+    public Observable<TestBean> answer(String userId, String questionId, String answer) {
         return api().answer(userId, questionId, answer);
     }
 

@@ -22,7 +22,7 @@ import okhttp3.ResponseBody;
  * of a parameter, so they act only for the current user.
  */
 public class MineModel {
-    public Observable<HttpResult> Reapply() {
+    public Observable<HttpResult> reapply() {
         return ApiClient.getInstance().createApi(UserApi.class).reapply(UserUtils.getUserId());
     }
 
@@ -30,7 +30,7 @@ public class MineModel {
      * Each argument becomes a form field under its own name. Null arguments are stored as they
      * are, since HashMap accepts null values.
      */
-    public Observable<TestBean> authenTication(String user_id, String type, String authentication_name, String authentication_introduction, String name, String id_card, String id_card_icon0, String id_card_icon1,
+    public Observable<TestBean> authentication(String user_id, String type, String authentication_name, String authentication_introduction, String name, String id_card, String id_card_icon0, String id_card_icon1,
                                         String profession, String org_name, String phone, String email, String license, String contact_with_card) {
         Map<String, String> map = new HashMap<>();
         map.put("user_id", user_id);

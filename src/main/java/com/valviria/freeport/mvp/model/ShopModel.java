@@ -49,7 +49,7 @@ public class ShopModel {
                 .getQnInfo();
     }
 
-    public Observable<HttpResult> good_comfirm(Map<String, Object> map) {
+    public Observable<HttpResult> good_confirm(Map<String, Object> map) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .goodConfirm(map);
@@ -275,7 +275,7 @@ public class ShopModel {
                 .orderCancel(orderId);
     }
 
-    public Observable<HttpResult> order_comfirm(int orderId) {
+    public Observable<HttpResult> order_confirm(int orderId) {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .orderConfirm(orderId);
@@ -442,7 +442,7 @@ public class ShopModel {
                 .shopReq(map);
     }
 
-    public Observable<HttpResult> shop_req_ruery() {
+    public Observable<HttpResult> shop_req_query() {
         return ApiClient.getInstance()
                 .createMallApi(ShopApi.class)
                 .shopReqQuery();

@@ -85,7 +85,7 @@ public class AnswerActivity extends BaseActivity {
         // The body is sent as a JSON string of an Answer object, not as the raw text.
         String text = new Gson().toJson(answer);
         // The question id comes from the "id" intent extra.
-        HttpManager.getInstance().subscribe(new InteractionModel().Answer(UserUtils.getUserId(), getIntent().getStringExtra("id"), text), new HttpObserver<TestBean>(false) {
+        HttpManager.getInstance().subscribe(new InteractionModel().answer(UserUtils.getUserId(), getIntent().getStringExtra("id"), text), new HttpObserver<TestBean>(false) {
             @Override
             protected void _onNext(TestBean result) {
 

@@ -67,8 +67,8 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        se.setEditeText(edt_content);
-        se.setParentScrollview(scrollView);
+        se.setEditText(edt_content);
+        se.setParentScrollView(scrollView);
         addTextWatchers();
     }
 

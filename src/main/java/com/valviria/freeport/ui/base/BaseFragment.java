@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 /**
  * Base of the app's fragments. View setup order: getLayoutId → bind → createPresenter → initData →
  * initFragmentList → loadingView → initView → loadData → event bus. The first load (onLazyLoad,
- * then finishRefresh) runs once per view: at once, or for a lazy fragment when the user first sees
+ * then startRefresh) runs once per view: at once, or for a lazy fragment when the user first sees
  * it (pager page made current, unhidden, parent shown).
  */
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment implements EventDispatcher.Receiver {
@@ -58,7 +58,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     /** Starts the first load (subclasses call their refresh layout's autoRefresh()). */
-    protected void finishRefresh() {
+    protected void startRefresh() {
     }
 
     protected boolean needsEventBus() {
@@ -77,7 +77,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     /** Tab icons {selected, normal} of a page shown in a bottom bar. */
-    public int[] getChildLayoutIds() {
+    public int[] getTabIcons() {
         return null;
     }
 
@@ -165,7 +165,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         if (!firstLoadDone && (sees || !isLazyLoad())) {
             firstLoadDone = true;
             onLazyLoad();
-            finishRefresh();
+            startRefresh();
         }
         if (sees) {
             for (Fragment f : getChildFragmentManager().getFragments()) {

@@ -67,7 +67,7 @@ public class DashiJiFragment extends BaseFragment {
     }
 
     @Override
-    public int[] getChildLayoutIds() {
+    public int[] getTabIcons() {
         return new int[]{R.mipmap.tab_category_selected, R.mipmap.tab_category_normal};
     }
 
@@ -98,7 +98,7 @@ public class DashiJiFragment extends BaseFragment {
     }
 
     @Override
-    protected void finishRefresh() {
+    protected void startRefresh() {
         // swl is null after the view binding is unbound, so a late refresh call is skipped.
         if (swl != null) {
             swl.autoRefresh();

@@ -92,7 +92,7 @@ public class AskDetailFragment extends BaseFragment<AskDetailPresenter> implemen
     }
 
     @Override
-    protected void finishRefresh() {
+    protected void startRefresh() {
         refreshLayout.autoRefresh();
     }
 

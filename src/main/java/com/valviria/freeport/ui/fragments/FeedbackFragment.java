@@ -123,7 +123,7 @@ public class FeedbackFragment extends BaseFragment{
     }
 
     @Override
-    protected void finishRefresh() {
+    protected void startRefresh() {
 
     }
 }

@@ -176,7 +176,7 @@ public class HomeCategoryFragment extends BaseFragment {
     }
 
     @Override
-    public int[] getChildLayoutIds() {
+    public int[] getTabIcons() {
         return new int[]{R.mipmap.tab_category_selected, R.mipmap.tab_category_normal};
     }
 
@@ -312,7 +312,7 @@ public class HomeCategoryFragment extends BaseFragment {
     }
 
     @Override
-    protected void finishRefresh() {
+    protected void startRefresh() {
         if (swl != null) {
             swl.autoRefresh();
         }
@@ -348,7 +348,7 @@ public class HomeCategoryFragment extends BaseFragment {
                     // cleared.
                     selectedTagId = item.getId();
                     notifyDataSetChanged();
-                    finishRefresh();
+                    startRefresh();
                 }
             });
         }

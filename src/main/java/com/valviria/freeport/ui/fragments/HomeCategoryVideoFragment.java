@@ -126,7 +126,7 @@ public class HomeCategoryVideoFragment extends BaseFragment {
     }
 
     @Override
-    protected void finishRefresh() {
+    protected void startRefresh() {
         if (swl != null) {
             swl.autoRefresh();
         }

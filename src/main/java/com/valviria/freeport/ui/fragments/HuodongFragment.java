@@ -84,7 +84,7 @@ public class HuodongFragment extends BaseFragment<ActivityPresenter> implements 
     }
 
     @Override
-    protected void finishRefresh() {
+    protected void startRefresh() {
         refreshLayout.autoRefresh();
     }
 

@@ -31,7 +31,7 @@ public class ImageCropFragment extends BaseFragment {
     }
 
     @Override
-    protected void finishRefresh() {
+    protected void startRefresh() {
 
     }
 

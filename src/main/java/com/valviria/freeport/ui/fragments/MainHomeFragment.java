@@ -274,7 +274,7 @@ public class MainHomeFragment extends BaseFragment {
     }
 
     @Override
-    public int[] getChildLayoutIds() {
+    public int[] getTabIcons() {
         // Icon resources, with the selected icon first and the normal icon second.
         return new int[]{R.mipmap.icon_home_selected, R.mipmap.icon_home_normal};
     }

@@ -186,7 +186,7 @@ public class MainVideoFragment extends BaseFragment {
     }
 
     @Override
-    public int[] getChildLayoutIds() {
+    public int[] getTabIcons() {
         // Icon resources, with the selected icon first and the normal icon second.
         return new int[]{R.mipmap.icon_video_selected, R.mipmap.icon_video_normal};
     }

@@ -95,7 +95,7 @@ public class MinePageFragment extends BaseFragment implements BaseView, LiaobaVi
     }
 
     @Override
-    protected void finishRefresh() {
+    protected void startRefresh() {
         refreshLayout.autoRefresh();
     }
 
@@ -174,14 +174,14 @@ public class MinePageFragment extends BaseFragment implements BaseView, LiaobaVi
         if (type == 3) {
             TextView reason = line("");
             request(model.getAuthenticationReject(), r -> reason.setText("原因：" + r.parseObject(JSONObject.class).getString("reason")));
-            line("重新申请").setOnClickListener(v -> request(model.Reapply(), r -> {
+            line("重新申请").setOnClickListener(v -> request(model.reapply(), r -> {
                 if (!r.isSuccess()) return;
                 type = 4;
                 load();
             }));
         } else if (type == 4) {
             EditText authName = field("认证名称"), name = field("真实姓名"), idCard = field("身份证号"), phone = field("联系电话");
-            line("提交申请").setOnClickListener(v -> request(model.authenTication(UserUtils.getUserId(), "1", text(authName), "", text(name), text(idCard),
+            line("提交申请").setOnClickListener(v -> request(model.authentication(UserUtils.getUserId(), "1", text(authName), "", text(name), text(idCard),
                     "", "", "", "", text(phone), "", "", ""), r -> {
                 ToastUtils.show(mContext, r.getMessage());
                 if (r.getStatus() == 200) mContext.finish();

@@ -71,7 +71,7 @@ public class MyAllFragment extends BaseFragment<MinePresenter> implements BaseVi
     }
 
     @Override
-    protected void finishRefresh() {
+    protected void startRefresh() {
         refreshLayout.autoRefresh();
     }
 

@@ -312,7 +312,7 @@ public class HomeOneFragment extends BaseFragment {
     }
 
     @Override
-    protected void finishRefresh() {
+    protected void startRefresh() {
         refreshLayout.autoRefresh();
     }
 }

@@ -72,7 +72,7 @@ public class LiaobaFragment extends BaseFragment<LiaobaPresenter> implements Lia
     }
 
     @Override
-    protected void finishRefresh() {
+    protected void startRefresh() {
         refreshLayout.autoRefresh();
     }
 

@@ -228,7 +228,7 @@ public class MainMineFragment extends BaseFragment<MinePresenter> implements Bas
 
 
     @Override
-    public int[] getChildLayoutIds() {
+    public int[] getTabIcons() {
         return new int[]{R.mipmap.tab_mine_selected, R.mipmap.tab_mine_normal};
     }
 

@@ -34,7 +34,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.gson.Gson;
 import com.valviria.freeport.R;
 import com.valviria.freeport.bean.DataInfo;
-import com.valviria.freeport.bean.HeadrData;
+import com.valviria.freeport.bean.HeaderData;
 import com.valviria.freeport.bean.ShoppingLiveData;
 import com.valviria.freeport.bean.WeChatPost;
 import com.valviria.freeport.bean.home.HomeIndexInfo;
@@ -141,7 +141,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
     private long videoDuration; //视频时长
     private String uploadedUrl =""; //已上传的图片地址
     public JSONObject jsonParams;//web传递过来的文字参数
-    public HeadrData headerData;
+    public HeaderData headerData;
     public HashMap<String, String> signParams;
     private boolean needClearHistory = false;
     private String lastPageUrl = "";
@@ -791,7 +791,7 @@ public class WebFragment extends BaseFragment implements PLUploadResultListener,
         public void header(String params) {
             try {
                 Logger.d("JavascriptInterface:header:===:" + params);
-                headerData = new Gson().fromJson(params, HeadrData.class);
+                headerData = new Gson().fromJson(params, HeaderData.class);
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
