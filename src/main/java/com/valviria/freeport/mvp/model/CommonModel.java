@@ -24,7 +24,7 @@ public class CommonModel {
         return api().getRecommendLiveList(page);
     }
 
-    /** 专题详情，data 为 ZuantiData，list 按 page 分页 */
+    /** 专题详情，data 为 ZhuantiData，list 按 page 分页 */
     public Observable<HttpResult> getSpecial(String id, int page) {
         return api().getSpecial(id, page);
     }

@@ -760,7 +760,7 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
 
         // Taps on the player background are forwarded to the row so they open the same target as
         // the rest of the item.
-        videoView.setBackGroundClickListener(new LewisPlayer.BackgroundClickListener() {
+        videoView.setBackgroundClickListener(new LewisPlayer.BackgroundClickListener() {
             @Override
             public void onBackgroundClick() {
                 holder.itemView.performClick();
@@ -1024,9 +1024,9 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                 });
                 break;
             case 702: {
-                // This cast holds only because onCreateDefViewHolder builds ZhuantiGroupViewHoler
+                // This cast holds only because onCreateDefViewHolder builds ZhuantiGroupViewHolder
                 // for 702.
-                ZhuantiGroupViewHoler groupHolder = (ZhuantiGroupViewHoler) holder;
+                ZhuantiGroupViewHolder groupHolder = (ZhuantiGroupViewHolder) holder;
                 groupHolder.adapter.setData(item.getList());
                 // The banner height is 9:16 of the width minus 30dp, plus 43dp. For example,
                 // 1080px at density 3 gives 990 × 0.5625 + 129, which is 685px.
@@ -1318,17 +1318,17 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
                         MoreUserActivity.start(context, item.getLabel_id(), item.getLabel_name());
                     }
                 });
-                // This cast holds only because onCreateDefViewHolder builds LableBigViewHolder for
+                // This cast holds only because onCreateDefViewHolder builds LabelBigViewHolder for
                 // 1000.
-                LableBigViewHolder lableBigViewHolder = (LableBigViewHolder) holder;
+                LabelBigViewHolder labelBigViewHolder = (LabelBigViewHolder) holder;
                 RollPagerView banner = holder.getView(R.id.recycle_new1);
                 // A single-page banner pushes its indicator 30dp down, out of view.
                 if (item.getPages()>1) {
-                    lableBigViewHolder.banner.setHintPadding(0, 0, 0, 0);
+                    labelBigViewHolder.banner.setHintPadding(0, 0, 0, 0);
                 } else {
-                    lableBigViewHolder.banner.setHintPadding(0, 0, 0, -CommonUtils.dp2px(context, 30f));
+                    labelBigViewHolder.banner.setHintPadding(0, 0, 0, -CommonUtils.dp2px(context, 30f));
                 }
-                lableBigViewHolder.adapter.setData(item.getShow_num(),item.getUser_list());
+                labelBigViewHolder.adapter.setData(item.getShow_num(),item.getUser_list());
                 // The computed height is cached on the item. Later binds reuse it and return
                 // early, skipping the calculation below.
                 if(item.getHeight()!=0){
@@ -1446,10 +1446,10 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
      * Instance field initializers run only after super(view) returns, so getView can already find
      * the banner inside the inflated item view here. The type argument is accepted but not stored.
      */
-    public class LableBigViewHolder extends BaseViewHolder {
+    public class LabelBigViewHolder extends BaseViewHolder {
         RollPagerView banner = getView(R.id.recycle_new1);
         HomeOneFeatureAdapterSp10 adapter;
-        public LableBigViewHolder(View view,int type) {
+        public LabelBigViewHolder(View view,int type) {
             super(view);
             adapter = new HomeOneFeatureAdapterSp10(context,9,null);
             banner.setAdapter(adapter);
@@ -1461,13 +1461,13 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
      * The holder keeps its own banner and group adapter so that binding type 702 only swaps data
      * and never builds a new banner adapter per bind.
      */
-    public class ZhuantiGroupViewHoler extends BaseViewHolder {
+    public class ZhuantiGroupViewHolder extends BaseViewHolder {
 
         RollPagerView banner = getView(R.id.recycle_new1);
 
         HomeZhuantiGroupAdapter adapter ;
 
-        public ZhuantiGroupViewHoler(View view) {
+        public ZhuantiGroupViewHolder(View view) {
             super(view);
              adapter = new HomeZhuantiGroupAdapter(context,null);
             banner.setAdapter(adapter);
@@ -1479,18 +1479,18 @@ public class SuperAdapter extends BaseDelegateMultiAdapter<HomeNewsData, BaseVie
 
     /**
      * Types 1000, 1001 and 702 are built here because convert casts their holders to
-     * LableBigViewHolder or ZhuantiGroupViewHoler. Creating them through the default path would
+     * LabelBigViewHolder or ZhuantiGroupViewHolder. Creating them through the default path would
      * make those casts throw.
      */
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
 
         if(viewType==1000){
-            return new LableBigViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_label_list, parent, false),1000);
+            return new LabelBigViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_label_list, parent, false),1000);
         }else if (viewType==1001) {
-            return new LableBigViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_label_list, parent, false),1001);
+            return new LabelBigViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_label_list, parent, false),1001);
         } else if (viewType==702) {
-        return new ZhuantiGroupViewHoler(LayoutInflater.from(context).inflate(R.layout.layout_zhuanti_group_list, parent, false));
+        return new ZhuantiGroupViewHolder(LayoutInflater.from(context).inflate(R.layout.layout_zhuanti_group_list, parent, false));
     }
         return super.onCreateDefViewHolder(parent, viewType);
     }

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 import com.valviria.freeport.R;
 import com.valviria.freeport.bean.HomeNewsData;
 import com.valviria.freeport.bean.HttpResult;
-import com.valviria.freeport.bean.ZuantiData;
+import com.valviria.freeport.bean.ZhuantiData;
 import com.valviria.freeport.network.HttpManager;
 import com.valviria.freeport.network.HttpObserver2;
 import com.valviria.freeport.util.AdapterUtils;
@@ -72,7 +72,7 @@ public class ZhuantiActivity extends BaseActivity
 	 * null goes into every request.
 	 */
 	private String specialId = "";
-	private ZuantiData zuantiData;
+	private ZhuantiData zuantiData;
 
 	/**
 	 * Set only by a first-page load; a like shows this value plus one without changing the field.
@@ -165,7 +165,7 @@ public class ZhuantiActivity extends BaseActivity
 			@Override
 			protected void onSuccess(HttpResult result) {
 				if (result.isSuccess()) {
-					zuantiData = result.parseObject(ZuantiData.class);
+					zuantiData = result.parseObject(ZhuantiData.class);
 					List<HomeNewsData> list = zuantiData.getList();
 					page = AdapterUtils.setPageData(superAdapter, list, p);
 

@@ -91,7 +91,7 @@ public class LewisPlayer extends StandardGSYVideoPlayer {
         liveLabel.setVisibility(VISIBLE);
     }
 
-    public void setBackGroundClickListener(final BackgroundClickListener listener) {
+    public void setBackgroundClickListener(final BackgroundClickListener listener) {
         cover.setOnClickListener(listener == null ? null : (View v) -> listener.onBackgroundClick());
     }
 

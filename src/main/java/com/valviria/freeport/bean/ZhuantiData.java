@@ -4,7 +4,7 @@ import com.valviria.freeport.util.ParseUtils;
 import java.util.List;
 
 /** A special topic and its news. */
-public class ZuantiData {
+public class ZhuantiData {
     private String id;
     private String title;
     private String content;
