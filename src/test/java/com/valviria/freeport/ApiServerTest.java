@@ -24,7 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /** The models reach the server stand-in through the app's own ApiClient and get its replies parsed. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +64,17 @@ public class ApiServerTest {
         TestSupport.offline(() -> offline[0] = model.getlistCategorydata("", 0, 0, "2", "0", 0).blockingFirst());
         assertEquals(online.getPid(), offline[0].getPid());
         assertEquals(online.parseList(HomeNewsData.class).size(), offline[0].parseList(HomeNewsData.class).size());
+    }
+
+    /** Reads made at once, each through a new client, all arrive: the clients share one HTTP cache. */
+    @Test
+    public void readsAtOnceAllArrive() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(8);
+        List<Future<HttpResult>> replies = new ArrayList<>();
+        for (int i = 0; i < 40; i++)
+            replies.add(pool.submit(() -> new CommonModel().getlistCategorydata("", 0, 0, "2", "0", 0).blockingFirst()));
+        for (Future<HttpResult> reply : replies) assertTrue(reply.get().isSuccess());
+        pool.shutdown();
     }
 
     /** A comment written through the model is in the comment list read next, and the count follows. */

@@ -81,7 +81,7 @@ public class ApiClient {
      *
      * @return 客户端
      */
-    public OkHttpClient buildHttpClient() {
+    public synchronized OkHttpClient buildHttpClient() {
 
         File sdcache = new File(App.getContext().getCacheDir(), "HttpCache");
         //缓存大小为10M
@@ -91,7 +91,11 @@ public class ApiClient {
         builder.connectTimeout(timeoutSeconds, TimeUnit.SECONDS);
         builder.writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
         builder.readTimeout(timeoutSeconds, TimeUnit.SECONDS);
-        builder.cache(new Cache(sdcache, cacheSize));
+        // one Cache for every client: OkHttp must not open a cache directory twice
+        if (cache == null || !cache.directory().equals(sdcache)) {
+            cache = new Cache(sdcache, cacheSize);
+        }
+        builder.cache(cache);
 
         LoggingInterceptor interceptor = new LoggingInterceptor(new HttpLogger());
         interceptor.setLevel(LoggingInterceptor.Level.BODY);
@@ -157,6 +161,8 @@ public class ApiClient {
             );
         }
     }
+
+    private Cache cache;
 
     private ApiClient() {
     }
